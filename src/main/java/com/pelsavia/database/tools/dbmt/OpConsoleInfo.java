@@ -1,0 +1,8 @@
+package com.pelsavia.database.tools.dbmt;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class OpConsoleInfo {
+
+}

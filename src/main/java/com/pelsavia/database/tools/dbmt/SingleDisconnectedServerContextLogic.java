@@ -1,0 +1,16 @@
+package com.pelsavia.database.tools.dbmt;
+
+/**
+ * Applies only when exactly one server is selected and that server is not connected.
+ */
+public class SingleDisconnectedServerContextLogic extends SingleServerContextLogic {
+    @Override
+    public boolean resetFromContext(ActionContext context) {
+        boolean possible = super.resetFromContext(context);
+        if (!possible) {
+            return false;
+        }
+        
+        return !getServer().isConnected();
+    }
+}

@@ -1,0 +1,83 @@
+package com.pelsavia.database.tools.dbmt.actions;
+
+import com.pelsavia.database.common.connection.DatabaseConnection;
+import com.pelsavia.database.common.job.ValueNotFound;
+import com.pelsavia.database.tools.ConnectionClass;
+import com.pelsavia.database.tools.dbmt.DBMTException;
+import com.pelsavia.database.tools.dbmt.dbservers.mssql.SqlServerLogic;
+
+import java.sql.SQLException;
+
+/**
+ * Perform an existing privileged user look up for an existing database, and
+ * store it in jobproperties.
+ */
+public class SetExistingPrivUser implements TransitionMap.TransitionOperation
+{
+    private final String m_pageId;
+    private final String m_fieldId;
+    private final ConnectionClass m_connectionClassMaster;
+    
+    /**
+     * Create an SetExistingPrivUser object.
+     *
+     * @param connection the connection ID property used to locate the
+     * appropriate connection string.  
+     * @param pageId  the wizard page's ID
+     * @param fieldId the wizard page's field ID associated with the user field.
+     */
+    public SetExistingPrivUser(ConnectionClass connection, String pageId, String fieldId)
+    {
+        m_connectionClassMaster = connection;
+        m_pageId = pageId;
+        m_fieldId = fieldId;
+    }
+
+    @Override
+    public String process(
+        WizardRunner runner,
+        WizardInteractorData data, 
+        String page,
+        JobProperties jobProps)
+        throws InteractorDataError,
+            ValueNotFound,
+            ConnectionNotFoundException,
+            DBMTException
+    {
+
+        // The connection string is looked up by connection class, so the master connection must
+        // already be set by an earlier page.
+        String connectionString = jobProps.getConnection(m_connectionClassMaster);
+        DatabaseConnection conn = null;
+        try
+        {
+            // If construction fails the stack trace is printed and conn stays null; the lookup
+            // below still runs with that null.
+            conn = new DatabaseConnection(connectionString);
+        }
+        catch ( SQLException e )
+        {
+            e.printStackTrace();
+        }
+        
+        // The database name is read from the configured page and field, not from the current page.
+        String dbName = data.getValue(m_pageId, m_fieldId);
+    
+        String privUser = SqlServerLogic.getPrivilegedUser(conn, dbName);
+        // Stored twice: once as a script property for the scripts, once as a job property for
+        // schema validation.
+        jobProps.getScriptProperties().setProperty("pm.ss.privileged_user", privUser);
+        jobProps.setJobProperty(SchemaValidationOptionKeys.PRIVILEGED_USER_NAME_KEY, privUser);
+        
+        return null;        
+    }
+
+    @Override
+    public void unProcess(WizardRunner runner, JobProperties properties)
+        throws InteractorDataError
+    {
+        // Only the script property is removed here; the job property set in process stays in
+        // place.
+        properties.getScriptProperties().remove("pm.ss.privileged_user");
+    }
+}

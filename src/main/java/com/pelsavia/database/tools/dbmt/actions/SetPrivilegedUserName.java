@@ -1,0 +1,100 @@
+package com.pelsavia.database.tools.dbmt.actions;
+
+import com.pelsavia.database.common.job.ValueNotFound;
+import com.pelsavia.database.tools.dbmt.DBMTException;
+
+/**
+ * Stores the chosen privileged user both as a job property and as script properties for the PM and
+ * MM scripts.
+ */
+public class SetPrivilegedUserName
+  implements TransitionMap.TransitionOperation
+{
+  /**
+   * Default constructor
+   */
+  public SetPrivilegedUserName(){}
+
+  /**
+   * Causes the transition to be carried out and the "next" page to be displayed.
+   *
+   * During the transition, an arbitrary piece of action code is executed. The
+   * supplied WizardRunner, WizardInteractorData,
+   * String, JobProperties fields can be used by the action code.
+   *
+   * Users of this method should note that a non-null return
+   * value indicates that the action code did not execute correctly, and that
+   * the page of the interactor should remain unchanged. The non-null return value
+   * can contain an error message. If a null return value is
+   * returned, the interactor's page will change according to the "next" href for
+   * this transition.
+   *
+   * This method must be able to be called multiple times without
+   * producing a negative effect. That is - if stepForward is called, then
+   * stepBackward, then stepForward, the actions must be performed exactly the
+   * same as if stepForward were called a single time.
+   *
+   * @param runner a WizardRunner containing the interactor and other
+   * objects
+   * @param data a WizardInteractorData containing the data from which
+   * to retrieve the user's selections
+   * @param page the page that the interactor is on
+   * @param jobProps the JobProperties containing properties of the
+   * job
+   * @return null if the transition is successful, a String
+   * containing a message describing the error if not
+   * @throws ValueNotFound if a needed property was not found in the
+   * specified WizardInteractorData
+   * @throws ConnectionNotFoundException if supplied JobProperties
+   * does not contain a DatabaseConnection for the specified connection
+   * @throws InteractorDataError if the WizardInteractor data being operated on
+   * is not present or not complete
+   */
+  public String process(WizardRunner runner,
+                        WizardInteractorData data,
+                        String page,
+                        JobProperties jobProps)
+                        throws
+                        InteractorDataError,
+                        ValueNotFound,
+                        ConnectionNotFoundException,
+                        DBMTException
+   {
+    String privUser = data.getValue(page, "privuser");
+    jobProps.setJobProperty(SchemaValidationOptionKeys.PRIVILEGED_USER_NAME_KEY,
+                            privUser);
+
+    // Set properties that the install scripts need
+    jobProps.getScriptProperties().put(
+            "pm.or.privileged_user", privUser);
+    jobProps.getScriptProperties().put(
+            "mm.or.privileged_user", privUser);
+
+    return null;
+  }
+
+  /**
+   * Undoes the transition that was performed by a prior existing call to
+   * process, undoing any effects that process had to the
+   * WizardInteractorData or JobProperties.
+   *
+   * If the transition has not yet been performed or if it has been
+   * undone, the unposition function should have no effect.
+   *
+   * @param runner a WizardRunner containing the interactor and other
+   * objects
+   * @param properties the jobProperties to modify
+   * @throws InteractorDataError if the WizardInteractor data being
+   * operated on is not present or not complete
+   */
+  public void unProcess(WizardRunner runner,
+                        JobProperties properties)
+                        throws InteractorDataError
+   {
+     // Only the job property is cleared. The two script properties stay set until a later process
+     // call overwrites them.
+     properties.clearJobProperty(SchemaValidationOptionKeys.PRIVILEGED_USER_NAME_KEY);
+   }
+  
+
+}
