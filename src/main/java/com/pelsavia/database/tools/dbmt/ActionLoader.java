@@ -261,7 +261,7 @@ public class ActionLoader
             }
 
             if ( subActionSet != null ) {
-                actionLogicMgr.findActionNode(actionSetPath).addNode(actionSet.getId());
+                actionLogicMgr.findActionNode(actionSetPath).addNode(subActionSet.getId());
                 // On recursion the third argument is a dotted resource prefix, not a class name,
                 // and it reaches getContextName, which loads it with Class.forName.
                 processActionSet(actionLogicMgr, subActionSet, resourcePrefix+"."+subActionSet.getId(), actionSetPath+"."+subActionSet.getId());

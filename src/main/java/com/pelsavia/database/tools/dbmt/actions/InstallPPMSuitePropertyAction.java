@@ -764,7 +764,7 @@ public class InstallPPMSuitePropertyAction extends
         transMap.addOperation(
                 "create_or_tblsp_expadm",
                 "create_or_database",
-                new GenericScriptParamaterSetter(createOracleCreateExpadmParamPathFields())
+                new GenericScriptParamaterSetter(createOracleCreateExpadminParamPathFields())
                 );
         
         transMap.addOperation(

@@ -185,7 +185,7 @@ public class DefaultDialogGuiWizardRunner extends DefaultGuiWizardRunner {
             // dialog open and is shown to the user.
             if (errorMessage == null) {
                 // No errors. Set the flag and close the window.
-                accept(null);
+                DefaultDialogGuiWizardRunner.this.accept();
                 getWindow().dispose();
             } else {
                 // Errors. Complain to the user.

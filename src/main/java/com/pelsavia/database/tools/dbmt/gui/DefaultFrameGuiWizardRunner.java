@@ -165,7 +165,7 @@ public class DefaultFrameGuiWizardRunner
             }
             
             protected void updateState() {
-                accept(null);
+                DefaultFrameGuiWizardRunner.this.accept();
             }
         };
     }

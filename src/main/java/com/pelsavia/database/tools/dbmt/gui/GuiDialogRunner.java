@@ -121,7 +121,7 @@ public abstract class GuiDialogRunner extends BaseDialogRunner implements Intera
          {
             JButton OKButton = getButton( DialogNavigationAction.OK );
 
-            Collection<FieldTester> testers = dlgData.getFinishValidators();
+            Iterable<FieldTester> testers = dlgData.getFinishValidators();
             InteractorDataError error;
             Collection<String> reasons = new ArrayList<String>();
 

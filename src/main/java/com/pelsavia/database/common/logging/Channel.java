@@ -1,0 +1,10 @@
+package com.pelsavia.database.common.logging;
+
+/**
+ * Log channels: DEV for developer diagnostics, USER for messages meant for the user.
+ */
+public enum Channel
+{
+    DEV,
+    USER
+}
