@@ -310,6 +310,10 @@ public class ApplicationImpl implements ApplicationEventSource, Application, Ext
 		{
 			ActionLogicManagerImpl.inst().merge(ActionLoader.loadFromResource(res));
 		}
+
+		// Files in the legacy grammar, the only one that builds dialog and simple actions.
+		for(String res : extentions.getExtentionResources("oldactions"))
+			ActionLogicManagerImpl.inst().merge(ActionLoader.oldLoadFromResource(res));
 	}
 
 	@Override

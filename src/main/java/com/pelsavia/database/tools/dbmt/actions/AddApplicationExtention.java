@@ -1,7 +1,13 @@
 package com.pelsavia.database.tools.dbmt.actions;
 
+import com.pelsavia.database.common.DynamicClassLoader;
 import com.pelsavia.database.tools.dbmt.ActionContext;
+import com.pelsavia.database.tools.dbmt.ActionFailed;
 import com.pelsavia.database.tools.dbmt.ApplicationContextLogic;
+import com.pelsavia.database.tools.dbmt.ExtentionManager;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * This {@link DialogActionOperation} allows users to add a new DBMT Extension
@@ -31,10 +37,21 @@ public class AddApplicationExtention extends
     }
     
     /**
-     * Intentionally empty; the dialog performs no work here.
+     * Loads the extension file the dialog names. Its folder joins the class path, so the resources
+     * the file lists are named relative to that folder.
      */
     @Override
-    public void performDialogAction(InteractorData data)
+    public void performDialogAction(InteractorData data) throws ActionFailed, InteractorDataError
     {
+        File file = new File(data.getString("file")).getAbsoluteFile();
+        try
+        {
+            DynamicClassLoader.addFile(file.getParentFile());
+        }
+        catch (IOException e)
+        {
+            throw new ActionFailed(this);
+        }
+        ExtentionManager.inst().loadExtention(file.getName());
     }
 }

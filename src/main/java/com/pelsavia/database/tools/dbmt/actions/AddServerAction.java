@@ -4,10 +4,13 @@ import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.tools.dbmt.ApplicationContextLogic;
 import com.pelsavia.database.tools.dbmt.BaseServerInfo;
 import com.pelsavia.database.tools.dbmt.ServerInfo;
+import com.pelsavia.database.tools.dbmt.actions.tests.ServerNameUniqueValidator;
 import com.pelsavia.database.tools.dbmt.dbservers.mssql.MSSqlServerInfo;
 import com.pelsavia.database.tools.dbmt.dbservers.oracle.OracleServerInfo;
 
 import java.util.ArrayList;
+
+import javax.swing.JTextField;
 
 /*------------------------------------------------------------------------------------------------*/
 /**
@@ -18,6 +21,16 @@ public class AddServerAction extends DialogActionOperation<ApplicationContextLog
 	public AddServerAction(ApplicationContextLogic contextLogic)
 	{
 		super(contextLogic);
+	}
+
+	/**
+	 * Refuses a name already used by a server of the application.
+	 */
+	@Override
+	public String canAccept(InteractorData data) throws InteractorDataError
+	{
+		ServerNameUniqueValidator unique = new ServerNameUniqueValidator(new JTextField(data.getString("display")), contextLogic().getApp().getConnections());
+		return unique.isValid() ? null : unique.reason();
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class InstallCostManagerAction extends WizardActionOperation< SingleServe
     throws InteractorDataError
     {
         System.out.println(
-            "Application: " + m_app +
-            ", Server: " + m_server +
+            "Application: " + contextLogic().getApp() +
+            ", Server: " + contextLogic().getServer() +
             ", username = " + data.getPageData( "syslogin" ).getValue( "username" ) +
             ", password = ****" );
         return;

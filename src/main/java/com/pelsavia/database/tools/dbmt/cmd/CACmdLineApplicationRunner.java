@@ -14,6 +14,7 @@ import com.pelsavia.database.tools.dbmt.ApplicationRunner;
 import com.pelsavia.database.tools.dbmt.InvalidDBMTCommandLine;
 import com.pelsavia.database.tools.dbmt.actions.BaseWizardRunner;
 import com.pelsavia.database.tools.dbmt.actions.DialogRunnerFactory;
+import com.pelsavia.database.tools.dbmt.actions.FieldTester;
 import com.pelsavia.database.tools.dbmt.actions.InteractorData;
 import com.pelsavia.database.tools.dbmt.actions.InteractorDataError;
 import com.pelsavia.database.tools.dbmt.actions.JobProperties;
@@ -368,6 +369,7 @@ public class CACmdLineApplicationRunner implements ApplicationRunner
 		catch (final ActionFailed e)
 		{
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	
@@ -460,6 +462,17 @@ public class CACmdLineApplicationRunner implements ApplicationRunner
 						}
 					}
 
+					// Step 3a: The page's tests (the product key among them) must pass.
+					for (final FieldTester tester : getData().getNextValidators(prevPageId))
+					{
+						if (!tester.doTest(data))
+						{
+							displayMessage(StringLocalizer.get("dbmt.error.wizardpageincomplete", new String[] {
+									tester.getReason(data), data.getTitle(), prevPageId}));
+							throw new RuntimeException("Leave Page Failed: " + prevPageId);
+						}
+					}
+
 					// Step 4: See if we can leave the page we are on.
 					final String error = getAction()
 							.tryToLeavePage(this, getData(), jobProps, prevPageId, pageId);
@@ -477,6 +490,7 @@ public class CACmdLineApplicationRunner implements ApplicationRunner
 			{
 				Log.info("ERROR: "+e.toString());
 				e.printStackTrace();
+				System.exit(1);
 				return false;
 			}
 			return true;

@@ -1,6 +1,7 @@
 package com.pelsavia.database.tools.dbmt.cmd;
 
 import com.pelsavia.common.StrUtil;
+import com.pelsavia.database.common.locale.StringLocalizer;
 import com.pelsavia.database.common.logging.Channel;
 import com.pelsavia.database.common.logging.DBMTLogger;
 import com.pelsavia.database.common.logging.Log;
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeSet;
 
 public class CmdLineApplicationRunner implements ApplicationRunner
 {
@@ -58,7 +60,18 @@ public class CmdLineApplicationRunner implements ApplicationRunner
 		catch (ActionFailed e)
 		{
 			e.printStackTrace();
+			System.exit(1);
 		}
+  }
+
+  /** Prints the usage and the commands of CommandDefinitions.xml. */
+  private static void printUsage()
+  {
+    System.out.println(StringLocalizer.get("dbmt.cmdline.usage"));
+    for (String id : new TreeSet<String>(CommandLineActionMap.inst().getCommandIds()))
+    {
+      System.out.println("\t" + id + "  -- " + StringLocalizer.get(CommandLineActionMap.inst().findAction(id).getActionOperation().getNameKey()));
+    }
   }
   
   
@@ -125,7 +138,8 @@ public class CmdLineApplicationRunner implements ApplicationRunner
     
     if( args.length == 0 )
     {
-      throw new CommandNotSpecified();
+      printUsage();
+      System.exit(1);
     }
     
     String     commandName     = args[0];
@@ -137,7 +151,8 @@ public class CmdLineApplicationRunner implements ApplicationRunner
       if(cmdParamsInPropertiesFile == null || cmdParamsInPropertiesFile.size() == 0)
       {
         DBMTLogger.error("dbsetup.properties is empty!");
-        throw new CommandNotSpecified();
+        System.out.println(StringLocalizer.get("dbmt.cmdline.nodbsetupfile"));
+        System.exit(1);
       }
       
       // The command name stays in the first slot, so file parameters replace everything after it,
@@ -155,6 +170,12 @@ public class CmdLineApplicationRunner implements ApplicationRunner
       CommandLineActionObject cmdObj   = aoMgr.findAction( commandName );
       
       DBMTLogger.info(Channel.DEV, "Command = " + cmdObj);
+      if( cmdObj == null )
+      {
+        System.out.println(StringLocalizer.get("dbmt.cmdline.unknowncommand", new String[] {commandName}));
+        printUsage();
+        System.exit(1);
+      }
       
       // m_action is set before validation, so it holds the command even when validation throws.
       m_action = cmdObj;
@@ -166,10 +187,10 @@ public class CmdLineApplicationRunner implements ApplicationRunner
       {
         String paramId = args[i].substring(1).toLowerCase();
         
-        // A trailing name with no value is reported as an error at the missing position.
+        // A trailing name with no value is reported as an error at that name.
         if( i+1 >= args.length )
         {
-          throw new InvalidCommandLineArgument(cmdObj, args, i+1);
+          throw new InvalidCommandLineArgument(cmdObj, args, i);
         }
         
         m_paramterMap.put( paramId, args[i+1] );
@@ -178,6 +199,7 @@ public class CmdLineApplicationRunner implements ApplicationRunner
     catch( InvalidCommandLineArgument e )
     {
       e.getCmdLineAction().printInvalidArgumentMessage( commandName, e, EXTRA_PARAMS_DESC );
+      System.exit(1);
       throw e;
     }
   }

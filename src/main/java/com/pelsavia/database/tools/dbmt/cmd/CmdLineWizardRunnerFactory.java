@@ -76,12 +76,14 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                     e.getCmdLineAction().printInvalidArgumentMessage(CmdLineWizardRunnerFactory.this.m_action.getCommandId(), e);
                     // A bad argument or argument value is reported against this command's id and
                     // the wizard does not start.
+                    System.exit(1);
                     return false;
                 }
                 catch (InvalidCommandLineArgumentValue e)
                 {
                     DBMTLogger.error(Channel.USER, "Invalid Command Line Argument Value", e);
                     e.getCmdLineAction().printInvalidArgumentValueMessage(CmdLineWizardRunnerFactory.this.m_action.getCommandId(), e);
+                    System.exit(1);
                     return false;
                 }
                 catch (InteractorDataError e)
@@ -150,7 +152,13 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                                 {
                                     DBMTLogger.info(Channel.DEV,"Failed to leave page: " + prevPage + ": " + tester.getClass().getSimpleName() + " (" + tester.getReason(currentPageData) + ")");
                                     errorList.add(StringLocalizer.get("dbmt.error.wizardpageincomplete", new String[] {
-                                            tester.getReason(currentPageData), currentPageData.getTitle(), pageId}));
+                                            tester.getReason(currentPageData), currentPageData.getTitle(), prevPage}));
+                                    for (String field : tester.getFields())
+                                    {
+                                        String param = m_action.getParameterOf(prevPage, field);
+                                        if (param != null)
+                                            errorList.add(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {param}));
+                                    }
                                 }
                             }
                         }
@@ -163,6 +171,7 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                             {
                                 displayMessage(errorStr);
                             }
+                            System.exit(1);
                             return false;
                         }
 

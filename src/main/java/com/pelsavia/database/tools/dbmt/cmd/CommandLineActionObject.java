@@ -11,6 +11,8 @@ import com.pelsavia.database.tools.dbmt.actions.WizardInteractorData;
 import com.pelsavia.schema.pmdbs.command._1.TCommand;
 import com.pelsavia.schema.pmdbs.command._1.TConnection;
 import com.pelsavia.schema.pmdbs.command._1.TConstant;
+import com.pelsavia.schema.pmdbs.command._1.TDBField;
+import com.pelsavia.schema.pmdbs.command._1.TDatabasePage;
 import com.pelsavia.schema.pmdbs.command._1.TField;
 import com.pelsavia.schema.pmdbs.command._1.TParameter;
 
@@ -35,6 +37,8 @@ public class CommandLineActionObject {
     private final Set<ArgumentProcessor> m_processors = new HashSet<CommandLineActionObject.ArgumentProcessor>();
     private final Set<OptionDescription> m_syntaxHelpers = new HashSet<CommandLineActionObject.OptionDescription>();
     private final String m_cmdId;
+    /** "page/field" of the wizard -> id of the parameter that sets it. */
+    private final Map<String, String> m_paramOfField = new HashMap<String, String>();
 
     /**
      * The command's entries are walked several times, once per kind of data; constants become
@@ -48,6 +52,28 @@ public class CommandLineActionObject {
         m_validIds.addAll(getParamIdsFromCommand(command));
         m_syntaxHelpers.addAll(getSyntaxHelpersFromCommand(command));
         m_cmdId = command.getId();
+        mapParamsToFields(command);
+    }
+
+    private void mapParamsToFields(TCommand command) {
+        for (Object o : command.getParamOrConnectOrConstant()) {
+            if (o instanceof TParameter) {
+                for (TField f : ((TParameter) o).getField())
+                    m_paramOfField.put(f.getPage() + "/" + f.getField(), ((TParameter) o).getId());
+            } else if (o instanceof TConnection) {
+                for (TDatabasePage db : ((TConnection) o).getDb()) {
+                    for (ConnectionFieldSpec spec : ConnectionFieldSpec.values())
+                        m_paramOfField.put(db.getPage() + "/" + spec.m_defaultFieldName, ((TConnection) o).getId());
+                    for (TDBField f : db.getField())
+                        m_paramOfField.put((f.getPage() != null ? f.getPage() : db.getPage()) + "/" + f.getId(), ((TConnection) o).getId());
+                }
+            }
+        }
+    }
+
+    /** The id of the parameter that sets the field on the page, or null. */
+    public String getParameterOf(String page, String field) {
+        return m_paramOfField.get(page + "/" + field);
     }
 
     private static Collection<? extends OptionDescription> getSyntaxHelpersFromCommand(

@@ -41,12 +41,12 @@ class             DialogNode
     }
 
   /**
-   * The dialog's own identification goes under the action prefix, not under the ".dlg" prefix.
+   * The dialog's own identification goes under the ".dlg" prefix, where the dialog reads its title.
    */
   @Override
   public void       onStart()
     {
-    m_ident.addProperties(getParent().getPropertyPrefix(), this);
+    m_ident.addProperties(getPropertyPrefix(), this);
     }
 
   @Override
