@@ -4,20 +4,6 @@
  */
 package standin;
 
-import static standin.StandInDriver.ID;
-import static standin.StandInDriver.QN;
-import static standin.StandInDriver.act;
-import static standin.StandInDriver.fileName;
-import static standin.StandInDriver.find;
-import static standin.StandInDriver.list;
-import static standin.StandInDriver.one;
-import static standin.StandInDriver.openH2;
-import static standin.StandInDriver.outside;
-import static standin.StandInDriver.rows;
-import static standin.StandInDriver.run;
-import static standin.StandInDriver.split;
-import static standin.StandInDriver.update;
-
 import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -66,7 +52,7 @@ final class SqlServerStandIn extends StandInDriver.Session {
         String host = m.group(1).isEmpty() ? p.getOrDefault("servername", "localhost") : m.group(1);
         String inst = m.group(2) != null ? m.group(2) : p.get("instancename");
         String port = m.group(3) != null ? m.group(3) : p.getOrDefault("portnumber", p.getOrDefault("port", "1433"));
-        File folder = new File(StandInDriver.dir(), "sqlserver_" + fileName(host + (inst == null ? "" : "_" + inst) + "_" + port));
+        File folder = new File(dir(), "sqlserver_" + fileName(host + (inst == null ? "" : "_" + inst) + "_" + port));
         String user = p.getOrDefault("user", p.getOrDefault("username", "")), pw = p.getOrDefault("password", "");
         Connection master;
         synchronized (StandInDriver.class) {
@@ -74,7 +60,7 @@ final class SqlServerStandIn extends StandInDriver.Session {
             if (one(master, "SELECT 1 FROM INFORMATION_SCHEMA.SCHEMATA WHERE SCHEMA_NAME = 'STANDIN'") == null) {
                 initDb(master, "sa");
                 update(master, "INSERT INTO STANDIN.LOGINS VALUES ('sa', RAWTOHEX(HASH('SHA-256', ?)), 1, 1, 0, 'master',"
-                    + " CURRENT_TIMESTAMP)", StandInDriver.adminPassword());
+                    + " CURRENT_TIMESTAMP)", adminPassword());
                 update(master, "INSERT INTO STANDIN.DATABASES VALUES ('master', 1, ?, CURRENT_TIMESTAMP)",
                     windows(folder) + "\\master.mdf");
             }
@@ -141,18 +127,19 @@ final class SqlServerStandIn extends StandInDriver.Session {
         this.db = db;
         this.sysadmin = admin;
         this.login = login;
+        catalog = db;
+        product = "Microsoft SQL Server";
+        version = "15.00.4000 (stand-in)";
+        major = 15;
         h2 = c;
         run(c, "SET SCHEMA PUBLIC", "SET SCHEMA_SEARCH_PATH PUBLIC, SYS");
         String sp = "EXEC(?:UTE)?\\s+(?:(?:dbo|sys)\\s*\\.\\s*)?";
         String two = "\\s+N?'([^']*)'\\s*,\\s*N?'([^']*)'\\s*";
         rule(sp + "sp_(add|drop)rolemember" + two, m -> act(() -> roleMember(m.group(2), m.group(3), m.group(1))));
-        rule(sp + "sp_(add|drop)srvrolemember" + two, m -> act(() -> serverRole(m.group(3), m.group(2), m.group(1))));
         rule("ALTER\\s+ROLE\\s+(" + ID + ")\\s+(ADD|DROP)\\s+MEMBER\\s+(" + ID + ")",
             m -> act(() -> roleMember(sid(m.group(1)), sid(m.group(3)), m.group(2))));
-        rule("ALTER\\s+SERVER\\s+ROLE\\s+(" + ID + ")\\s+(ADD|DROP)\\s+MEMBER\\s+(" + ID + ")",
-            m -> act(() -> serverRole(sid(m.group(1)), sid(m.group(3)), m.group(2))));
         rule("(?:DECLARE|BEGIN|IF|WHILE|PRINT|EXEC|EXECUTE|CALL|RAISERROR|THROW|RETURN|GOTO)\\b.*|SET\\s+@.*|\\{.*", m -> {
-            throw StandInDriver.procedural(m.group());
+            throw procedural(m.group());
         });
         rule("(CREATE(?:\\s+OR\\s+ALTER)?|ALTER)\\s+(PROC|PROCEDURE|FUNCTION|TRIGGER)\\s+(" + QN + ").*",
             m -> act(() -> module(m.group(1), m.group(2), m.group(3), m.group())));
@@ -167,7 +154,7 @@ final class SqlServerStandIn extends StandInDriver.Session {
         rule("SET\\s+\\w+.*", m -> act(() -> { }));
         rule("USE\\s+(" + ID + ")", m -> {
             if (!sid(m.group(1)).equalsIgnoreCase(db)) {
-                throw StandInDriver.unsupported(m.group() + " (connect with databaseName=" + sid(m.group(1)) + ")");
+                throw unsupported(m.group() + " (connect with databaseName=" + sid(m.group(1)) + ")");
             }
             return act(() -> { });
         });
@@ -186,7 +173,6 @@ final class SqlServerStandIn extends StandInDriver.Session {
         }));
         rule("CREATE\\s+USER\\s+(" + ID + ")(?:\\s+(?:FOR|FROM)\\s+LOGIN\\s+(" + ID + ")|\\s+(WITHOUT)\\s+LOGIN)?"
             + "(?:\\s+WITH\\s+DEFAULT_SCHEMA\\s*=\\s*(" + ID + "))?", m -> act(() -> createUser(m)));
-        rule("ALTER\\s+USER\\s+(" + ID + ")\\s+WITH\\s+(.*)", m -> act(() -> alterUser(sid(m.group(1)), m.group(2))));
         rule("DROP\\s+(USER|ROLE)\\s+(IF\\s+EXISTS\\s+)?(" + ID + ")", m -> act(() -> {
             String n = sid(m.group(3));
             if (update(h2, "DELETE FROM STANDIN.PRINCIPALS WHERE NAME = ? AND TYPE = ?", n,
@@ -208,20 +194,17 @@ final class SqlServerStandIn extends StandInDriver.Session {
             update(h2, "INSERT INTO STANDIN.PRINCIPALS VALUES (?, NULL, 'R', NULL)", n);
         }));
         rule("CREATE\\s+SCHEMA\\s+(" + ID + ")(?:\\s+AUTHORIZATION\\s+" + ID + ")?", m -> "CREATE SCHEMA " + m.group(1));
-        rule("GRANT\\s+(.+?)\\s+ON\\s+(?:OBJECT\\s*::\\s*)?(" + QN + ")" + GRANTEES,
-            m -> act(() -> perms(m.group(1), object(m.group(2)), m.group(3), m.group(4) != null, true)));
-        rule("GRANT\\s+(.+?)\\s+ON\\s+(?:SCHEMA|DATABASE)\\s*::\\s*(" + ID + ")" + GRANTEES,
-            m -> act(() -> perms(m.group(1), new String[] {sid(m.group(2)), null}, m.group(3), m.group(4) != null, true)));
-        rule("GRANT\\s+(.+?)" + GRANTEES, m -> act(() -> perms(m.group(1), new String[2], m.group(2), m.group(3) != null, true)));
-        rule("REVOKE\\s+(?!GRANT\\s+OPTION)(.+?)\\s+ON\\s+(?:OBJECT\\s*::\\s*)?(" + QN + ")" + GRANTEES,
-            m -> act(() -> perms(m.group(1), object(m.group(2)), m.group(3), false, false)));
-        rule("REVOKE\\s+(?!GRANT\\s+OPTION)(.+?)\\s+ON\\s+(?:SCHEMA|DATABASE)\\s*::\\s*(" + ID + ")" + GRANTEES,
-            m -> act(() -> perms(m.group(1), new String[] {sid(m.group(2)), null}, m.group(3), false, false)));
-        rule("REVOKE\\s+(?!GRANT\\s+OPTION)(.+?)" + GRANTEES,
-            m -> act(() -> perms(m.group(1), new String[2], m.group(2), false, false)));
+        for (String verb : new String[] {"GRANT", "REVOKE"}) {
+            String v = verb.equals("GRANT") ? "GRANT" : "REVOKE\\s+(?!GRANT\\s+OPTION)";
+            boolean g = verb.equals("GRANT");
+            rule(v + "\\s*(.+?)\\s+ON\\s+(?:(SCHEMA|DATABASE)\\s*::\\s*|OBJECT\\s*::\\s*)?(" + QN + ")" + GRANTEES, m -> act(() ->
+                perms(m.group(1), m.group(2) == null ? object(m.group(3)) : new String[] {sid(m.group(3)), null}, m.group(4),
+                    g && m.group(5) != null, g)));
+            rule(v + "\\s*(.+?)" + GRANTEES, m -> act(() -> perms(m.group(1), new String[2], m.group(2), g && m.group(3) != null, g)));
+        }
         rule("(?:CREATE|ALTER|DROP)\\s+(?:ALIAS|LINKED|DOMAIN|CONSTANT|AGGREGATE|LOGIN|USER|ROLE|DATABASE)\\b.*"
             + "|(?:SHUTDOWN|RUNSCRIPT|SCRIPT|BACKUP|DENY|GRANT|REVOKE)\\b.*", m -> {
-                throw StandInDriver.unsupported(m.group());
+                throw unsupported(m.group());
             });
     }
 
@@ -322,29 +305,11 @@ final class SqlServerStandIn extends StandInDriver.Session {
             throw ss("Cannot alter the login '" + name + "', because it does not exist or you do not have permission.", 15151);
         }
         Matcher p = find("(?<!_)PASSWORD\\s*=\\s*N?'((?:[^']|'')*)'", rest);
-        Matcher d = find("DEFAULT_DATABASE\\s*=\\s*(" + ID + ")", rest);
-        Matcher e = find("^(ENABLE|DISABLE)\\b", rest.trim());
-        if (p != null) {
-            update(master, "UPDATE STANDIN.LOGINS SET PWHASH = RAWTOHEX(HASH('SHA-256', ?)) WHERE NAME = ?",
-                p.group(1).replace("''", "'"), n);
+        if (p == null) {
+            throw unsupported("ALTER LOGIN " + name + " " + rest);
         }
-        if (d != null) {
-            update(master, "UPDATE STANDIN.LOGINS SET DEFAULT_DATABASE = ? WHERE NAME = ?", sid(d.group(1)), n);
-        }
-        if (e != null) {
-            update(master, "UPDATE STANDIN.LOGINS SET IS_DISABLED = ? WHERE NAME = ?",
-                e.group(1).equalsIgnoreCase("DISABLE") ? 1 : 0, n);
-        }
-    }
-
-    /** sysadmin and serveradmin are recorded (sys.syslogins); other server roles are accepted without effect. */
-    private void serverRole(String role, String member, String addOrDrop) throws SQLException {
-        needAdmin("Cannot alter the server role '" + role + "', because it does not exist or you do not have permission.", 15151);
-        String col = role.equalsIgnoreCase("sysadmin") ? "SYSADMIN" : role.equalsIgnoreCase("serveradmin") ? "SERVERADMIN" : null;
-        if (col != null && update(master, "UPDATE STANDIN.LOGINS SET " + col + " = ? WHERE NAME = ?",
-            addOrDrop.equalsIgnoreCase("ADD") ? 1 : 0, member) == 0) {
-            throw ss("Cannot add the principal '" + member + "', because it does not exist or you do not have permission.", 15151);
-        }
+        update(master, "UPDATE STANDIN.LOGINS SET PWHASH = RAWTOHEX(HASH('SHA-256', ?)) WHERE NAME = ?",
+            p.group(1).replace("''", "'"), n);
     }
 
     private void createUser(Matcher m) throws SQLException {
@@ -359,22 +324,6 @@ final class SqlServerStandIn extends StandInDriver.Session {
             throw ss("The login already has an account under a different user name.", 15063);
         }
         update(h2, "INSERT INTO STANDIN.PRINCIPALS VALUES (?, ?, 'S', ?)", n, l, m.group(4) == null ? "dbo" : sid(m.group(4)));
-    }
-
-    private void alterUser(String name, String rest) throws SQLException {
-        if (one(h2, "SELECT 1 FROM STANDIN.PRINCIPALS WHERE NAME = ? AND TYPE = 'S'", name) == null) {
-            throw ss("Cannot alter the user '" + name + "', because it does not exist or you do not have permission.", 15151);
-        }
-        Matcher l = find("LOGIN\\s*=\\s*(" + ID + ")", rest), s = find("DEFAULT_SCHEMA\\s*=\\s*(" + ID + ")", rest);
-        if (l != null) {
-            if (one(master, "SELECT 1 FROM STANDIN.LOGINS WHERE NAME = ?", sid(l.group(1))) == null) {
-                throw ss("'" + sid(l.group(1)) + "' is not a valid login or you do not have permission.", 15007);
-            }
-            update(h2, "UPDATE STANDIN.PRINCIPALS SET LOGIN_NAME = ? WHERE NAME = ?", sid(l.group(1)), name);
-        }
-        if (s != null) {
-            update(h2, "UPDATE STANDIN.PRINCIPALS SET DEFAULT_SCHEMA = ? WHERE NAME = ?", sid(s.group(1)), name);
-        }
     }
 
     private void roleMember(String role, String member, String addOrDrop) throws SQLException {
@@ -451,32 +400,12 @@ final class SqlServerStandIn extends StandInDriver.Session {
     }
 
     @Override
-    String catalog() {
-        return db;
-    }
-
-    @Override
     void metaArgs(Object[] a) {
         for (int i = 0; i < a.length; i++) {
             if ("dbo".equalsIgnoreCase(String.valueOf(a[i]))) {
                 a[i] = "PUBLIC";
             }
         }
-    }
-
-    @Override
-    String product() {
-        return "Microsoft SQL Server";
-    }
-
-    @Override
-    String version() {
-        return "15.00.4000 (stand-in)";
-    }
-
-    @Override
-    int major() {
-        return 15;
     }
 
     @Override

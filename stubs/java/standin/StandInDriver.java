@@ -37,14 +37,6 @@ import java.util.regex.Pattern;
  */
 public final class StandInDriver implements Driver {
 
-    /** Statement run on H2 in place of a statement the stand-in carried out itself. */
-    static final String NOP = "SET @STANDIN_NOP = 0";
-    static final int CI = Pattern.CASE_INSENSITIVE | Pattern.DOTALL;
-    /** Identifier: "quoted", [bracketed] or plain. */
-    static final String ID = "(?:\"[^\"]+\"|\\[[^\\]]+\\]|[A-Za-z_][\\w$#]*)";
-    /** Identifier with an optional owner/schema. */
-    static final String QN = ID + "(?:\\s*\\.\\s*" + ID + ")?";
-
     static {
         for (String n : new String[] {"oracle.jdbc.OracleDriver", "com.microsoft.sqlserver.jdbc.SQLServerDriver"}) {
             try {
@@ -117,7 +109,7 @@ public final class StandInDriver implements Driver {
         throw new SQLFeatureNotSupportedException();
     }
 
-    /** PATINDEX of SQL Server (H2 alias): 1-based position of a LIKE pattern in s, 0 if absent. */
+    /** PATINDEX of SQL Server (H2 alias): 1-based position of a LIKE pattern (%, _) in s, 0 if absent. */
     public static Integer patindex(String pattern, String s) {
         if (pattern == null || s == null) {
             return null;
@@ -125,135 +117,11 @@ public final class StandInDriver implements Driver {
         boolean lead = pattern.startsWith("%"), trail = pattern.length() > 1 && pattern.endsWith("%");
         String body = pattern.substring(lead ? 1 : 0, pattern.length() - (trail ? 1 : 0));
         StringBuilder r = new StringBuilder(lead ? "" : "^");
-        for (int i = 0; i < body.length(); i++) {
-            char c = body.charAt(i);
-            int j = c == '[' ? body.indexOf(']', i) : -1;
-            if (j > 0) {
-                r.append(body, i, j + 1);
-                i = j;
-            } else {
-                r.append(c == '%' ? ".*?" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
-            }
+        for (char c : body.toCharArray()) {
+            r.append(c == '%' ? ".*?" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
         }
-        Matcher m = Pattern.compile(r.append(trail ? "" : "$").toString(), CI).matcher(s);
+        Matcher m = Pattern.compile(r.append(trail ? "" : "$").toString(), Session.CI).matcher(s);
         return m.find() ? m.start() + 1 : 0;
-    }
-
-    // ---- shared helpers ----
-
-    static File dir() {
-        return new File(System.getProperty("dbmt.standin.dir", "target/standin")).getAbsoluteFile();
-    }
-
-    static String adminPassword() {
-        return System.getProperty("dbmt.standin.password", "manager");
-    }
-
-    static String fileName(String s) {
-        return s.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_-]", "_");
-    }
-
-    /** Opens (creating if new) an H2 file database as the fixed internal user. */
-    static Connection openH2(File file, String settings) throws SQLException {
-        Properties p = new Properties();
-        p.setProperty("user", "STANDIN");
-        p.setProperty("password", "standin");
-        return new org.h2.Driver().connect("jdbc:h2:file:" + file.getPath() + ";" + settings + ";AUTO_SERVER=FALSE", p);
-    }
-
-    static PreparedStatement ps(Connection c, String sql, Object... a) throws SQLException {
-        PreparedStatement p = c.prepareStatement(sql);
-        for (int i = 0; i < a.length; i++) {
-            p.setObject(i + 1, a[i]);
-        }
-        return p;
-    }
-
-    static int update(Connection c, String sql, Object... a) throws SQLException {
-        try (PreparedStatement p = ps(c, sql, a)) {
-            return p.executeUpdate();
-        }
-    }
-
-    static List<String[]> rows(Connection c, String sql, Object... a) throws SQLException {
-        try (PreparedStatement p = ps(c, sql, a); ResultSet r = p.executeQuery()) {
-            List<String[]> l = new ArrayList<>();
-            int n = r.getMetaData().getColumnCount();
-            while (r.next()) {
-                String[] row = new String[n];
-                for (int i = 0; i < n; i++) {
-                    row[i] = r.getString(i + 1);
-                }
-                l.add(row);
-            }
-            return l;
-        }
-    }
-
-    static String one(Connection c, String sql, Object... a) throws SQLException {
-        List<String[]> l = rows(c, sql, a);
-        return l.isEmpty() ? null : l.get(0)[0];
-    }
-
-    static void run(Connection c, String... sql) throws SQLException {
-        try (Statement s = c.createStatement()) {
-            for (String q : sql) {
-                s.execute(q);
-            }
-        }
-    }
-
-    static String q(String id) {
-        return "\"" + id.replace("\"", "\"\"") + "\"";
-    }
-
-    static Matcher find(String regex, String s) {
-        Matcher m = Pattern.compile(regex, CI).matcher(s);
-        return m.find() ? m : null;
-    }
-
-    /** Comma list without parenthesised parts, e.g. "UPDATE (a, b), SELECT" gives [UPDATE, SELECT]. */
-    static List<String> list(String s) {
-        List<String> l = new ArrayList<>();
-        for (String x : s.replaceAll("\\([^)]*\\)", " ").split(",")) {
-            if (!x.isBlank()) {
-                l.add(x.trim());
-            }
-        }
-        return l;
-    }
-
-    /** Splits owner.name into {owner or null, name}, both as written. */
-    static String[] split(String qn) {
-        Matcher m = Pattern.compile("(" + ID + ")(?:\\s*\\.\\s*(" + ID + "))?").matcher(qn.trim());
-        m.matches();
-        return m.group(2) == null ? new String[] {null, m.group(1)} : new String[] {m.group(1), m.group(2)};
-    }
-
-    /** Replaces regex matches only outside '...' literals. */
-    static String outside(String sql, String regex, String repl) {
-        String[] parts = sql.split("'", -1);
-        for (int i = 0; i < parts.length; i += 2) {
-            parts[i] = parts[i].replaceAll("(?i)" + regex, repl);
-        }
-        return String.join("'", parts);
-    }
-
-    static String head(String sql) {
-        String s = sql.replaceAll("\\s+", " ").trim();
-        return s.length() > 60 ? s.substring(0, 60) : s;
-    }
-
-    static SQLException procedural(String sql) {
-        return new SQLException("stand-in server does not run procedural code: " + head(sql), "0A000");
-    }
-
-    static SQLException unsupported(String sql) {
-        return new SQLException("stand-in server does not support this statement: " + head(sql), "0A000");
-    }
-
-    static Action act(Action a) {
-        return a;
     }
 
     /** Work the stand-in does itself instead of passing SQL to H2. */
@@ -268,10 +136,138 @@ public final class StandInDriver implements Driver {
 
     /** One stand-in connection: the H2 connection plus the statement rules of the server kind. */
     abstract static class Session {
+        /** Statement run on H2 in place of a statement the stand-in carried out itself. */
+        static final String NOP = "SET @STANDIN_NOP = 0";
+        static final int CI = Pattern.CASE_INSENSITIVE | Pattern.DOTALL;
+        /** Identifier: "quoted", [bracketed] or plain. */
+        static final String ID = "(?:\"[^\"]+\"|\\[[^\\]]+\\]|[A-Za-z_][\\w$#]*)";
+        /** Identifier with an optional owner/schema. */
+        static final String QN = ID + "(?:\\s*\\.\\s*" + ID + ")?";
+
+        static File dir() {
+            return new File(System.getProperty("dbmt.standin.dir", "target/standin")).getAbsoluteFile();
+        }
+
+        static String adminPassword() {
+            return System.getProperty("dbmt.standin.password", "manager");
+        }
+
+        static String fileName(String s) {
+            return s.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_-]", "_");
+        }
+
+        /** Opens (creating if new) an H2 file database as the fixed internal user. */
+        static Connection openH2(File file, String settings) throws SQLException {
+            Properties p = new Properties();
+            p.setProperty("user", "STANDIN");
+            p.setProperty("password", "standin");
+            return new org.h2.Driver().connect("jdbc:h2:file:" + file.getPath() + ";" + settings + ";AUTO_SERVER=FALSE", p);
+        }
+
+        static PreparedStatement ps(Connection c, String sql, Object... a) throws SQLException {
+            PreparedStatement p = c.prepareStatement(sql);
+            for (int i = 0; i < a.length; i++) {
+                p.setObject(i + 1, a[i]);
+            }
+            return p;
+        }
+
+        static int update(Connection c, String sql, Object... a) throws SQLException {
+            try (PreparedStatement p = ps(c, sql, a)) {
+                return p.executeUpdate();
+            }
+        }
+
+        static List<String[]> rows(Connection c, String sql, Object... a) throws SQLException {
+            try (PreparedStatement p = ps(c, sql, a); ResultSet r = p.executeQuery()) {
+                List<String[]> l = new ArrayList<>();
+                int n = r.getMetaData().getColumnCount();
+                while (r.next()) {
+                    String[] row = new String[n];
+                    for (int i = 0; i < n; i++) {
+                        row[i] = r.getString(i + 1);
+                    }
+                    l.add(row);
+                }
+                return l;
+            }
+        }
+
+        static String one(Connection c, String sql, Object... a) throws SQLException {
+            List<String[]> l = rows(c, sql, a);
+            return l.isEmpty() ? null : l.get(0)[0];
+        }
+
+        static void run(Connection c, String... sql) throws SQLException {
+            try (Statement s = c.createStatement()) {
+                for (String q : sql) {
+                    s.execute(q);
+                }
+            }
+        }
+
+        static String q(String id) {
+            return "\"" + id.replace("\"", "\"\"") + "\"";
+        }
+
+        static Matcher find(String regex, String s) {
+            Matcher m = Pattern.compile(regex, CI).matcher(s);
+            return m.find() ? m : null;
+        }
+
+        /** Comma list without parenthesised parts, e.g. "UPDATE (a, b), SELECT" gives [UPDATE, SELECT]. */
+        static List<String> list(String s) {
+            List<String> l = new ArrayList<>();
+            for (String x : s.replaceAll("\\([^)]*\\)", " ").split(",")) {
+                if (!x.isBlank()) {
+                    l.add(x.trim());
+                }
+            }
+            return l;
+        }
+
+        /** Splits owner.name into {owner or null, name}, both as written. */
+        static String[] split(String qn) {
+            Matcher m = Pattern.compile("(" + ID + ")(?:\\s*\\.\\s*(" + ID + "))?").matcher(qn.trim());
+            m.matches();
+            return m.group(2) == null ? new String[] {null, m.group(1)} : new String[] {m.group(1), m.group(2)};
+        }
+
+        /** Replaces regex matches only outside '...' literals. */
+        static String outside(String sql, String regex, String repl) {
+            String[] parts = sql.split("'", -1);
+            for (int i = 0; i < parts.length; i += 2) {
+                parts[i] = parts[i].replaceAll("(?i)" + regex, repl);
+            }
+            return String.join("'", parts);
+        }
+
+        static String head(String sql) {
+            String s = sql.replaceAll("\\s+", " ").trim();
+            return s.length() > 60 ? s.substring(0, 60) : s;
+        }
+
+        static SQLException procedural(String sql) {
+            return new SQLException("stand-in server does not run procedural code: " + head(sql), "0A000");
+        }
+
+        static SQLException unsupported(String sql) {
+            return new SQLException("stand-in server does not support this statement: " + head(sql), "0A000");
+        }
+
+        static Action act(Action a) {
+            return a;
+        }
+
         private final List<Map.Entry<Pattern, Rule>> rules = new ArrayList<>();
         Connection h2;
         Connection proxy;
         String login;
+        /** Database name (SQL Server) for getCatalog, null for Oracle. */
+        String catalog;
+        String product;
+        String version;
+        int major;
 
         void rule(String regex, Rule r) {
             rules.add(Map.entry(Pattern.compile(regex, CI), r));
@@ -300,18 +296,8 @@ public final class StandInDriver implements Driver {
             }
         }
 
-        abstract String product();
-
-        abstract String version();
-
-        abstract int major();
-
         ResultSet catalogs() throws SQLException {
             return h2.getMetaData().getCatalogs();
-        }
-
-        String catalog() {
-            return null;
         }
 
         void metaArgs(Object[] a) {
@@ -354,7 +340,7 @@ public final class StandInDriver implements Driver {
                         case "getMetaData":
                             return wrap(s, s.h2.getMetaData(), DatabaseMetaData.class, null);
                         case "getCatalog":
-                            return s.catalog() != null ? s.catalog() : m.invoke(target, a);
+                            return s.catalog != null ? s.catalog : m.invoke(target, a);
                         case "createStatement":
                             return wrap(s, m.invoke(target, a), Statement.class, null);
                         case "prepareStatement":
@@ -362,7 +348,7 @@ public final class StandInDriver implements Driver {
                             Class<?> type = n.equals("prepareCall") ? CallableStatement.class : PreparedStatement.class;
                             Object p = s.plan((String) a[0]);
                             if (p instanceof Action) {
-                                return wrap(s, s.h2.prepareStatement(NOP), type, (Action) p);
+                                return wrap(s, s.h2.prepareStatement(Session.NOP), type, (Action) p);
                             }
                             a[0] = p;
                             return wrap(s, m.invoke(target, a), type, null);
@@ -375,22 +361,22 @@ public final class StandInDriver implements Driver {
                         case "getCatalogs":
                             return s.catalogs();
                         case "getDatabaseProductName":
-                            return s.product();
+                            return s.product;
                         case "getDatabaseProductVersion":
-                            return s.version();
+                            return s.version;
                         case "getDatabaseMajorVersion":
-                            return s.major();
-                        case "getDatabaseMinorVersion":
-                            return 0;
+                            return s.major;
                         case "getUserName":
                             return s.login;
-                        case "getDriverName":
-                            return "stand-in";
                         default:
                             if (a != null && a.length > 1 && m.getParameterTypes()[0] == String.class) {
                                 a[0] = null; // catalog: H2 names it after the file
                                 if (n.equals("getCrossReference")) {
                                     a[3] = null;
+                                } else if (n.equals("getTables") && a[3] != null && List.of((String[]) a[3]).contains("TABLE")) {
+                                    List<String> types = new ArrayList<>(List.of((String[]) a[3]));
+                                    types.add("BASE TABLE"); // H2's name of TABLE
+                                    a[3] = types.toArray(new String[0]);
                                 }
                                 s.metaArgs(a);
                             }
@@ -404,7 +390,7 @@ public final class StandInDriver implements Driver {
                     Object p = s.plan((String) a[0]);
                     if (p instanceof Action) {
                         s.perform((Action) p);
-                        p = NOP;
+                        p = Session.NOP;
                     }
                     a[0] = p;
                 }

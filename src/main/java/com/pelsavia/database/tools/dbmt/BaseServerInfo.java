@@ -1,6 +1,5 @@
 package com.pelsavia.database.tools.dbmt;
 
-import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.common.connection.DatabaseConnection;
 
 import java.sql.SQLException;
@@ -232,9 +231,7 @@ public abstract class BaseServerInfo implements ServerInfo
 		{
 			ServerInfo server = (ServerInfo) obj;
 
-			// Only SQL Server servers compare equal, so two otherwise identical servers of other
-			// types are never equal.
-			if(ServerType.SQLSERVER != server.getType())
+			if(getType() != server.getType())
 				return false;
 
 			if(!m_host.equals(server.getHost()))

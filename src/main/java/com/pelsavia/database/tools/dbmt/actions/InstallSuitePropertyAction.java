@@ -454,6 +454,9 @@ public class InstallSuitePropertyAction extends PropertyWizardNavigationAction<A
     transMap.addOperation("operation_exp", "connect_upgrade_or", new SetServerTypeTransOp(ServerType.ORACLE));
     transMap.addOperation("operation_exp", "connect_upgrade_or_atp", new SetServerTypeTransOp(ServerType.ORACLE));
     transMap.addOperation("operation_exp", "connect_upgrade_ss", new SetServerTypeTransOp(ServerType.SQLSERVER));
+    transMap.addOperation("operation_exp", "connect_upgrade_or", new SetActionTypeTransOp(ActionType.UPGRADE));
+    transMap.addOperation("operation_exp", "connect_upgrade_or_atp", new SetActionTypeTransOp(ActionType.UPGRADE));
+    transMap.addOperation("operation_exp", "connect_upgrade_ss", new SetActionTypeTransOp(ActionType.UPGRADE));
 
     // For a new Oracle install, the key store folder, both connect strings, the system user
     // parameter and the install privilege check all run before "create_keyStore" is shown.

@@ -37,6 +37,9 @@ public class RefreshDatabases extends SimpleActionOperation<SingleConnectedServe
                 // This depends on DatabaseInfo equals and hashCode.
                 Set<DatabaseInfo> previousDatabaseSet = new HashSet<DatabaseInfo>();
                 Set<DatabaseInfo> currentDatabaseSet = logic.getDatabases(server);
+                // Oracle servers list no databases (null).
+                if (currentDatabaseSet == null)
+                    return;
                 Set<DatabaseInfo> deleted = new HashSet<DatabaseInfo>();
                 
                 for (DatabaseInfo database : contextLogic().getApp().getDatabases(server))

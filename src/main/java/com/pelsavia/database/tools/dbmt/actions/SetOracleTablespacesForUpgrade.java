@@ -104,9 +104,10 @@ public class SetOracleTablespacesForUpgrade
     {
         final Object productSuiteType =
             props.getJobProperty(InstallSuiteOptionKeys.PRODUCT_SUITE_KEY);
-        // Only the PM and PPM suites are supported; the prefix is the PM product value in lower
-        // case.
-        if(productSuiteType == ProductSuiteType.PM || productSuiteType == ProductSuiteType.PPM) {
+        // The PM, PPM and EXP suites are supported; the prefix is the PM product value in lower
+        // case (for EXP the schema type found in the database).
+        if(productSuiteType == ProductSuiteType.PM || productSuiteType == ProductSuiteType.PPM
+            || productSuiteType == ProductSuiteType.EXP) {
             return props.getJobProperty(InstallSuiteOptionKeys.PM_PRODUCT_KEY).toString().toLowerCase();
         }
         else

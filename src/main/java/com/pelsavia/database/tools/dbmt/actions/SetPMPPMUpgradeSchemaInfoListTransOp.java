@@ -42,6 +42,19 @@ public class SetPMPPMUpgradeSchemaInfoListTransOp
     this(contextLogic, serverType, new HashMap<String, String>());
   }
 
+  /**
+   * An EXP database is no PM or PPM product; its schema list is set by SetUpgradeVersionFileString.
+   */
+  @Override
+  public String process(WizardRunner runner, WizardInteractorData data, String page, JobProperties jobProps)
+    throws InteractorDataError, com.pelsavia.database.common.job.ValueNotFound, ConnectionNotFoundException,
+           com.pelsavia.database.tools.dbmt.DBMTException
+  {
+    if (jobProps.getJobProperty(InstallSuiteOptionKeys.PRODUCT_SUITE_KEY) == ProductSuiteType.EXP)
+      return null;
+    return super.process(runner, data, page, jobProps);
+  }
+
   protected String getPmProduct(WizardInteractorData data,
                                 JobProperties jobProperties)
                                 throws InteractorDataError, Exception

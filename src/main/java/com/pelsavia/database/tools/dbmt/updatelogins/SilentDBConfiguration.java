@@ -242,6 +242,10 @@ public class SilentDBConfiguration
 					{
 						deleteUser(parameterArray);
 					}
+					else
+					{
+						throw new Exception("Unknown command: " + parameters);
+					}
 				}
 			}
 			catch (Exception e) {
