@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,7 +34,10 @@ public class ExtentionManager {
     private final static ExtentionManager s_inst = new ExtentionManager();
 
     private final Map<String, ExtentionLoader> s_loaders = new HashMap<String, ExtentionLoader>();
-    private final Set<ExtentionLoadedListener> s_listeners = new HashSet<ExtentionLoadedListener>();
+    /**
+     * Notified in the order they registered: the application (it merges the actions) before the UI.
+     */
+    private final Set<ExtentionLoadedListener> s_listeners = new LinkedHashSet<ExtentionLoadedListener>();
     private final Map<String, Collection<String>> m_extentionFiles = new HashMap<String, Collection<String>>();
     
     private ExtentionManager() {

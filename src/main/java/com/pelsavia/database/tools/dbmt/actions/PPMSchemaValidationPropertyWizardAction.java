@@ -1,5 +1,6 @@
 package com.pelsavia.database.tools.dbmt.actions;
 
+import com.pelsavia.database.common.ProductSuiteType;
 import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.tools.ConnectionClass;
 import com.pelsavia.database.tools.dbmt.ActionFailed;
@@ -25,15 +26,15 @@ public class PPMSchemaValidationPropertyWizardAction
 	 */
 	private void initializeTransitions(TransitionMap transMap)
 	{
-		//Set product suite property from the system property.
+		//Set the PPM product suite.
 		transMap.addOperation(
 			"select_server_type_source", 
 			"connect_or",
-			new SetProductSuiteFromSysPropTransOp("primavera.db.schema"));
+			new SetProductSuiteTransOp(ProductSuiteType.PPM));
 		transMap.addOperation(
 			"select_server_type_source", 
 			"connect_ss",
-			new SetProductSuiteFromSysPropTransOp("primavera.db.schema"));
+			new SetProductSuiteTransOp(ProductSuiteType.PPM));
 
 		// Registered after the product suite operation for the same transition. Several operations
 		// share one transition and are kept in the order they were added.

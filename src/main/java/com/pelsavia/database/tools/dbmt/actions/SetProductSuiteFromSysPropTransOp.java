@@ -18,12 +18,16 @@ public class SetProductSuiteFromSysPropTransOp
         // constructor.
         prop = System.getProperty(prop);
 
-        // The match is case-insensitive against "ppm". A missing property or any other value falls
-        // back to the PM suite.
+        // The match is case-insensitive against "ppm" and "exp". A missing property or any other
+        // value falls back to the PM suite.
         if (prop != null &&
             prop.equalsIgnoreCase("ppm"))
         {
             m_suite = ProductSuiteType.PPM;
+        }
+        else if (prop != null && prop.equalsIgnoreCase("exp"))
+        {
+            m_suite = ProductSuiteType.EXP;
         }
         else
         {

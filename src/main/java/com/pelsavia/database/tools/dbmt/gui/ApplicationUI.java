@@ -272,7 +272,8 @@ public class ApplicationUI extends ApplicationEventMultiplexer
      */
     private static void walkAndAddActions(ActionLogicTreeNode node, BaseActionMap aoMgr) {
         for (ActionOperation aOp : node.getActionMap().values()) {
-            if (aOp == null)
+            // An action registered before keeps its Swing action, which menu items already hold.
+            if (aOp == null || aoMgr.findAction(aOp.getActionPath()) != null)
                 continue;
             aoMgr.addAction(aOp.getActionPath(), aOp);
         }
@@ -283,6 +284,8 @@ public class ApplicationUI extends ApplicationEventMultiplexer
 
     @Override
     public void onExtentionLoaded(ExtentionManager extentions) {
+        // The application's listener, notified before this one, has merged the extension's actions.
+        walkAndAddActions(ActionLogicManagerImpl.inst().getRoot(), MenuActionMap.inst());
         for (String res : extentions.getExtentionResources("menus")) {
             MenuDefinition menuDef = getApplicationMenuLoader().loadFromResource(res);
             if (menuDef.isMain())
@@ -293,6 +296,7 @@ public class ApplicationUI extends ApplicationEventMultiplexer
         for (String res : extentions.getExtentionResources("layouts")) {
             LayoutManager.addFromResource(res);
         }
+        m_mainMenuBar.revalidate();
     }
 
     public MenuLoader getApplicationMenuLoader() {

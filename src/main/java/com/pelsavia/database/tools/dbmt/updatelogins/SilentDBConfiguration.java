@@ -455,8 +455,8 @@ public class SilentDBConfiguration
 	}
 	
 	/**
-	 * Executes one delta and commits when auto-commit is off. An SQLException is rolled back and
-	 * not rethrown, so callers still print their success message.
+	 * Executes one delta and commits when auto-commit is off. An SQLException is rolled back (when
+	 * auto-commit is off) and rethrown, so the caller reports the command as failed.
 	 */
 	public void writeToDatabase(LoginTableDelta delta) throws Exception
 	   {
@@ -475,7 +475,9 @@ public class SilentDBConfiguration
 	      }
 	      catch (SQLException e)
 	      {
-	         m_connection.getConnection().rollback();
+	         if(!m_connection.getConnection().getAutoCommit())
+	            m_connection.getConnection().rollback();
+	         throw e;
 	      }
 	   }
 	

@@ -541,6 +541,15 @@ public class ConnectionTreeModel extends ApplicationAdaptor implements TreeModel
 	public synchronized void serversDeleted(Collection<ServerInfo> servers) {
 		this.serverListAltered(servers, s_delServerLogic);
 	}
+
+	/**
+	 * A server was connected or disconnected, which turns its node from a leaf into a parent of
+	 * databases or back.
+	 */
+	public void serversAltered(Collection<ServerInfo> servers) {
+		for (ServerInfo server : servers)
+			informStructureChanged(new TreeModelEvent(this, new Object[] { ROOT, server }));
+	}
 	
 	TreeModelEvent createEvent(ServerInfo server) {
 		return new TreeModelEvent(this,new Object[]{ConnectionTreeModel.ROOT});
