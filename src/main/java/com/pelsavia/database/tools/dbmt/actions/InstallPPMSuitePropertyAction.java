@@ -2087,8 +2087,8 @@ public class InstallPPMSuitePropertyAction extends
 
     // More util.
     public static List<SchemaInfo> getSchemaInfo(ApplicationContextLogic contextLogic, SchemaType schema, ProductSuiteType suiteType) {
-        // Picks the newest product of the suite and returns the PPM schemas it declares. The order
-        // of the returned list follows the set's iteration order, which is not defined.
+        // Picks the newest product of the suite and returns its PPM or MM schemas, the type asked
+        // for. The order of the returned list follows the set's iteration order, which is not defined.
         List<ProductInfo> suiteInfoList = contextLogic.getApp().getSuiteInfo(suiteType);
         ProductInfo currentProductInfo = null;
         ProductVersion version = null;
@@ -2108,9 +2108,9 @@ public class InstallPPMSuitePropertyAction extends
         schemaSet = currentProductInfo.getAllSchemas();
         List<SchemaInfo> schemaList = new ArrayList<SchemaInfo>();
         for(SchemaInfo schemaInfo: schemaSet) {
-            // Only a request for SchemaType.PPM can add entries. Any other requested schema type
-            // returns an empty list.
-            if(schema == SchemaType.PPM && schemaInfo.getSchemaType() == SchemaType.PPM) {
+            // Only a request for SchemaType.PPM or SchemaType.MM can add entries. Any other requested
+            // schema type returns an empty list.
+            if((schema == SchemaType.PPM || schema == SchemaType.MM) && schemaInfo.getSchemaType() == schema) {
                 schemaList.add(schemaInfo);
             }
         }

@@ -153,12 +153,15 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                                     DBMTLogger.info(Channel.DEV,"Failed to leave page: " + prevPage + ": " + tester.getClass().getSimpleName() + " (" + tester.getReason(currentPageData) + ")");
                                     errorList.add(StringLocalizer.get("dbmt.error.wizardpageincomplete", new String[] {
                                             tester.getReason(currentPageData), currentPageData.getTitle(), prevPage}));
+                                    Set<String> params = new java.util.TreeSet<String>();
                                     for (String field : tester.getFields())
                                     {
                                         String param = m_action.getParameterOf(prevPage, field);
                                         if (param != null)
-                                            errorList.add(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {param}));
+                                            params.add("-" + param);
                                     }
+                                    if (!params.isEmpty())
+                                        errorList.add(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {String.join(", ", params)}));
                                 }
                             }
                         }

@@ -52,8 +52,9 @@ class        Identification
       prefix + ".name", m_nameVal);
     propNode.addProperty(
       prefix + ".desc", m_descVal);
+    // No mnemonic (0) gives an empty value rather than a NUL character.
     propNode.addProperty(
       prefix + ".mnemonic",
-      new Character(m_mnemonic ).toString());
+      m_mnemonic == 0 ? "" : new Character(m_mnemonic ).toString());
     }
   }

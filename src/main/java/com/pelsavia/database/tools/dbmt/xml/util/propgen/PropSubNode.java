@@ -49,7 +49,7 @@ class             PropSubNode<T extends PropNode>
     }
 
   /**
-   * Same rule taking strings; the name must not be null when the mnemonic is absent.
+   * Same rule taking strings; a missing name (no title attribute) also gives 0.
    */
   public static char         getMnemonic(
     final String   name,
@@ -59,7 +59,7 @@ class             PropSubNode<T extends PropNode>
 
     if (explicitValue == null)
       {
-      return name.length() == 0
+      return name == null || name.length() == 0
         ? 0
         : name.charAt(0);
       }
