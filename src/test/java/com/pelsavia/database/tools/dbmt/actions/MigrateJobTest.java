@@ -11,6 +11,7 @@ import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.common.connection.DatabaseConnection;
 import com.pelsavia.database.common.job.JobListenerAdaptor;
 import com.pelsavia.database.common.job.JobWatcher;
+import com.pelsavia.database.tools.SchemaValidation.SchemaValidation;
 import com.pelsavia.database.tools.dbmt.AbstractJob;
 import com.pelsavia.database.tools.dbmt.ActionContext;
 import com.pelsavia.database.tools.dbmt.ActionClass;
@@ -74,6 +75,21 @@ class MigrateJobTest
         run("migrateppm", "-source", "migppm/Adm1pass" + OR, "-target", SS + "MIGPPMCOPY",
             "-privuser", "mcpriv/Pw1pass", "-pubuser", "mcpub/Pw1pass");
         assertSameRows("migppm/Adm1pass" + OR, SS + "MIGPPMCOPY");
+    }
+
+    @Test
+    void migrateppmMovesAPmDatabaseToThePpmSchema() throws Exception
+    {
+        new File(SchemaValidation.REPORT_FILE).delete();
+        run("migrateppm", "-type", "P6", "-source", SS + "MIGPM", "-target", SS + "MIGTOPPM",
+            "-privuser", "mtpriv/Pw1pass", "-pubuser", "mtpub/Pw1pass", "-pxrptuser", "mtrpt/Pw1pass");
+        Map<String, List<String>> source = rows(SS + "MIGPM");
+        Map<String, List<String>> target = rows(SS + "MIGTOPPM");
+        assertEquals(source.get("TASKX"), target.get("TASKX"));
+        assertEquals(source.get("USERS"), target.get("USERS"));
+        assertTrue(target.get("PREFER").get(0).startsWith("|PPMDB,"), target.get("PREFER").toString());
+        // The validation that ends the migration wrote its report.
+        assertTrue(new File(SchemaValidation.REPORT_FILE).isFile());
     }
 
     @Test
