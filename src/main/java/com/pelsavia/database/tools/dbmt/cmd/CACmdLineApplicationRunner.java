@@ -439,8 +439,8 @@ public class CACmdLineApplicationRunner implements ApplicationRunner
 					
 					// Step 2: Finish up the data collection and 'post process'
 					final String procError = getAction().postProcess(this, getData(), jobProps, pageId);
-					// Any post-process error aborts the whole run. The catch below turns it into a
-					// false return.
+					// Any post-process error aborts the whole run. The catch below ends the program
+					// with status 1.
 					if (procError != null)
 					{
 						Log.info(procError);

@@ -114,7 +114,10 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                         String error = getAction().postProcess(this, getData(), m_jobProps, pageId);
                         if (error != null)
                         {
-                            DBMTLogger.info(error);
+                            displayMessage(error);
+                            String params = m_action.getParametersOf(prevPage, null);
+                            if (!params.isEmpty())
+                                displayMessage(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {params}));
                             throw new RuntimeException("Leave Page Failed: " + error);
                         }
 
@@ -153,21 +156,15 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                                     DBMTLogger.info(Channel.DEV,"Failed to leave page: " + prevPage + ": " + tester.getClass().getSimpleName() + " (" + tester.getReason(currentPageData) + ")");
                                     errorList.add(StringLocalizer.get("dbmt.error.wizardpageincomplete", new String[] {
                                             tester.getReason(currentPageData), currentPageData.getTitle(), prevPage}));
-                                    Set<String> params = new java.util.TreeSet<String>();
-                                    for (String field : tester.getFields())
-                                    {
-                                        String param = m_action.getParameterOf(prevPage, field);
-                                        if (param != null)
-                                            params.add("-" + param);
-                                    }
+                                    String params = m_action.getParametersOf(prevPage, tester.getFields());
                                     if (!params.isEmpty())
-                                        errorList.add(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {String.join(", ", params)}));
+                                        errorList.add(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {params}));
                                 }
                             }
                         }
 
-                        // All validator failures are printed before returning false, so one run
-                        // reports every incomplete field on the page.
+                        // All validator failures are printed before the program ends with status 1, so
+                        // one run reports every incomplete field on the page.
                         if (!errorList.isEmpty())
                         {
                             for (String errorStr : errorList)

@@ -71,9 +71,15 @@ public class CommandLineActionObject {
         }
     }
 
-    /** The id of the parameter that sets the field on the page, or null. */
-    public String getParameterOf(String page, String field) {
-        return m_paramOfField.get(page + "/" + field);
+    /** "-a, -b": the parameters that set the given fields of the page (all its fields when fields is null). */
+    public String getParametersOf(String page, List<String> fields) {
+        Set<String> params = new java.util.TreeSet<String>();
+        for (Map.Entry<String, String> e : m_paramOfField.entrySet()) {
+            String[] pageAndField = e.getKey().split("/", 2);
+            if (pageAndField[0].equals(page) && (fields == null || fields.contains(pageAndField[1])))
+                params.add("-" + e.getValue());
+        }
+        return String.join(", ", params);
     }
 
     private static Collection<? extends OptionDescription> getSyntaxHelpersFromCommand(

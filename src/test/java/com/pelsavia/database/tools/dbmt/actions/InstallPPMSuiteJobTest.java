@@ -33,7 +33,7 @@ class InstallPPMSuiteJobTest
         {
             String db = product + "DB";
             walk("installppm", "connect_install_ss", behindKey(ProductSuiteType.PPM, ServerType.SQLSERVER, ActionType.INSTALL,
-                product, "8.0.0"), "SS", "-db", SS + db, "-privuser", product + "priv/Priv1pass",
+                product, "8.0.0"), "SS", "-connection", SS + db, "-privuser", product + "priv/Priv1pass",
                 "-pubuser", product + "pub/Pub1pass", "-adminuser", "admin/Admin1234");
             assertEquals("[" + db + ",8.0.0]", rows(SS + db, "SELECT DATABASE_VERSION FROM PREFER").toString());
         }
@@ -41,7 +41,7 @@ class InstallPPMSuiteJobTest
         {
             String db = product + "DB";
             walk("upgradeppm", "connect_upgrade_ss", behindKey(ProductSuiteType.PPM, ServerType.SQLSERVER,
-                ActionType.UPGRADE, null, null), "SS", "-db", SS + db);
+                ActionType.UPGRADE, null, null), "SS", "-connection", SS + db);
             assertEquals("[" + db + ",8.1.0]", rows(SS + db, "SELECT DATABASE_VERSION FROM PREFER").toString());
         }
     }

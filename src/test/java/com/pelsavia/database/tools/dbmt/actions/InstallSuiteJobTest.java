@@ -78,7 +78,7 @@ class InstallSuiteJobTest
     {
         // no licence file: its Oracle step needs an ojdbc OracleConnection (BLOB.createTemporary), which the stand-in is not
         walk("installpm", "connect_install_or", behindKey(ServerType.ORACLE, ActionType.INSTALL, "PM", "8.0.0"), "OR",
-            "-db", OR, "-admuser", "admuser/Adm1pass", "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass",
+            "-connection", OR, "-admuser", "admuser/Adm1pass", "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass",
             "-bgjobuser", "bgjobuser/Bg1pass", "-pxrptuser", "pxrptuser/Rpt1pass", "-adminuser", "admin/Admin1234",
             "-sampledata", "yes");
         assertEquals("[PMDB_DAT1, PMDB_LOB1, PMDB_NDX1, PMDB_PX_DAT1]",
@@ -118,7 +118,7 @@ class InstallSuiteJobTest
         });
         try
         {
-            walk("upgradepm", "connect_upgrade_or", props, "OR", "-db", OR, "-admuser", "admuser/Adm1pass",
+            walk("upgradepm", "connect_upgrade_or", props, "OR", "-connection", OR, "-admuser", "admuser/Adm1pass",
                 "-bgjobuser", "bgjobuser/Bg1pass", "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass",
                 "-pxrptuser", "pxrptuser/Rpt1pass");
         }
@@ -139,7 +139,7 @@ class InstallSuiteJobTest
     void pmInstallOnSqlServerCreatesDatabaseLoginsSchemaAndLicence() throws Exception
     {
         walk("installpm", "connect_install_ss", behindKey(ServerType.SQLSERVER, ActionType.INSTALL, "PM", "8.1.0"), "SS",
-            "-db", SS + "PMDB", "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass",
+            "-connection", SS + "PMDB", "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass",
             "-pxrptuser", "pxrptuser/Rpt1pass", "-adminuser", "admin/Admin1234", "-licensefile", licence());
         assertTrue(rows(SS + "master", "SELECT NAME FROM SYSDATABASES").contains("PMDB"));
         assertTrue(rows(SS + "master", "SELECT NAME FROM SYS.SQL_LOGINS").containsAll(Arrays.asList("privuser", "pubuser")));
@@ -152,7 +152,7 @@ class InstallSuiteJobTest
     {
         CmdLineApplicationRunner runner = new CmdLineApplicationRunner();
         runner.initialize(s_app);
-        runner.processCmdLineParameters(new String[] {"installexp", "-db", SS + "CMPROJ", "-sampledata", "yes"});
+        runner.processCmdLineParameters(new String[] {"installexp", "-connection", SS + "CMPROJ", "-sampledata", "yes"});
         RunnerFactoryManager.inst().setWizardRunnerFactory(runner.createWizardRunnerFactory());
         runner.start(s_app);
         String exp = SS + "CMPROJ";

@@ -43,7 +43,7 @@ class CommandRunnerTest
     void runsACommandFromDbsetupPropertiesAsMainStartsIt() throws Throwable
     {
         File props = new File("dbsetup.properties");
-        Files.write(props.toPath(), Arrays.asList("db=sa/manager@sqlserver:cmdtest:1433:CMDEXP", "sampledata=no"));
+        Files.write(props.toPath(), Arrays.asList("connection=sa/manager@sqlserver:cmdtest:1433:CMDEXP", "sampledata=no"));
         try
         {
             assertEquals(-1, exitStatus(new StringBuilder(), () -> run("installexp", "-readfromfile")), "no exit on success");
@@ -65,7 +65,7 @@ class CommandRunnerTest
 
         out.setLength(0);
         assertEquals(1, exitStatus(out, () -> run("installexp", "-sampledata", "yes")));
-        assertTrue(out.toString().contains("Parameters to check: -db"), out.toString());
+        assertTrue(out.toString().contains("Parameters to check: -connection"), out.toString());
 
         out.setLength(0);
         assertEquals(1, exitStatus(out, () -> run()));

@@ -26,6 +26,9 @@ public class OracleServerInfo extends BaseServerInfo {
     public OracleServerInfo(String name, String host, String instanceName) {
         super(name, host);
         m_instance = instanceName;
+        // The instance is the database that connect strings name.
+        if (instanceName != null && instanceName.length() > 0)
+            setDatabase(instanceName);
     };
 
     @Override
