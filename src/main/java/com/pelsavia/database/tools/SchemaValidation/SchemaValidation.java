@@ -16,11 +16,14 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.BiConsumer;
 
@@ -135,10 +138,13 @@ public class SchemaValidation {
                 }
             }
             Map<String, List<Element>> columns = new TreeMap<String, List<Element>>();
+            Set<String> customColumns = customColumns(conn);
             try (ResultSet rs = meta.getColumns(null, schema, "%", "%")) {
                 while (rs.next()) {
                     String table = rs.getString("TABLE_NAME").toUpperCase(Locale.ROOT);
                     if (!tables.containsKey(table)) continue;
+                    // Custom columns are the user's own, so their specification has no place for them.
+                    if (customColumns.contains(table + "." + rs.getString("COLUMN_NAME").toUpperCase(Locale.ROOT))) continue;
                     Element column = doc.createElement("COLUMN");
                     column.setAttribute("NAME", rs.getString("COLUMN_NAME").toUpperCase(Locale.ROOT));
                     column.setAttribute("TYPE", genericType(rs.getInt("DATA_TYPE"), rs.getString("TYPE_NAME"), rs.getInt("COLUMN_SIZE")));
@@ -165,6 +171,23 @@ public class SchemaValidation {
             fire(SchemaBuilderListener::schemaBuilderError, null, 0, 0, e);
             throw e;
         }
+    }
+
+    /** The TABLE.COLUMN names of the custom columns defined in the CSDF and GCDF tables, where the schema has them. */
+    private static Set<String> customColumns(Connection conn) {
+        Set<String> names = new HashSet<String>();
+        for (String definitions : new String[] {"CSDF", "GCDF"}) {
+            try (Statement stmt = conn.createStatement();
+                 ResultSet rs = stmt.executeQuery("SELECT TABLE_NAME, COLUMN_NAME FROM " + definitions)) {
+                while (rs.next()) {
+                    names.add(rs.getString(1).toUpperCase(Locale.ROOT) + "." + rs.getString(2).toUpperCase(Locale.ROOT));
+                }
+            }
+            catch (SQLException e) {
+                // no custom column definitions in this schema
+            }
+        }
+        return names;
     }
 
     /** Writes the built schema document to COMPARE_TEMP_FILE. */

@@ -21,16 +21,6 @@ public class MenuSpec
             m_nameKey = nameKey;
             m_descKey = descKey;
         }
-
-        public String getNameKey()
-        {
-            return m_nameKey;
-        }
-
-        public String getDescKey()
-        {
-            return m_descKey;
-        }
     }
 
     /**
