@@ -91,47 +91,26 @@ class InstallSuiteJobTest
 
     @Test
     @Order(2)
-    void pmUpgradeWhoseScriptFailsOffersTheRollbackAndRunsIt() throws Exception
+    void pmUpgradeWhoseScriptFailsOffersTheRollbackAndRunsIt() throws Throwable
     {
         // the upgrade script adds USERS.EMAIL_ADDR: a column already there makes it fail
         String adm = "admuser/Adm1pass@oracle:installtest:1521:ORCL";
         rows(adm, "ALTER TABLE USERS ADD EMAIL_ADDR VARCHAR2(10)");
         Map<Object, Object> props = behindKey(ServerType.ORACLE, ActionType.UPGRADE, null, null);
-        SecurityManager previous = System.getSecurityManager();
         InputStream in = System.in;
-        int[] exit = {-1};
         System.setIn(new ByteArrayInputStream("Y\n".getBytes()));
-        System.setSecurityManager(new SecurityManager()
-        {
-            @Override
-            public void checkPermission(java.security.Permission p)
-            {
-            }
-
-            @Override
-            public void checkExit(int status)
-            {
-                if (exit[0] < 0)
-                    exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
+        int exit;
         try
         {
-            walk("upgradepm", "connect_upgrade_or", props, "OR", "-connection", OR, "-admuser", "admuser/Adm1pass",
-                "-bgjobuser", "bgjobuser/Bg1pass", "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass",
-                "-pxrptuser", "pxrptuser/Rpt1pass");
-        }
-        catch (SecurityException e)
-        {
-            // the runner ends the program after the rollback
+            exit = ProgramFixture.exitStatus(new StringBuilder(), () -> walk("upgradepm", "connect_upgrade_or", props, "OR",
+                "-connection", OR, "-admuser", "admuser/Adm1pass", "-bgjobuser", "bgjobuser/Bg1pass",
+                "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass", "-pxrptuser", "pxrptuser/Rpt1pass"));
         }
         finally
         {
-            System.setSecurityManager(previous);
             System.setIn(in);
         }
-        assertEquals(0, exit[0], "the rollback ends the run as aborted (0), not failed");
+        assertEquals(0, exit, "the rollback ends the run as aborted (0), not failed");
         assertEquals("[PMDB,8.0.0]", rows(adm, "SELECT DATABASE_VERSION FROM PREFER").toString());
     }
 

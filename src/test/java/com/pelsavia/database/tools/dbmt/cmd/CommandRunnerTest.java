@@ -8,9 +8,7 @@ import com.pelsavia.database.tools.dbmt.PrepScriptRunner;
 import com.pelsavia.database.tools.dbmt.ProgramFixture;
 import com.pelsavia.database.tools.dbmt.actions.RunnerFactoryManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -23,7 +21,6 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 /** The command runner started as Main starts it, and PrepScriptRunner, on the stand-ins (host cmdtest). */
 class CommandRunnerTest
@@ -46,7 +43,7 @@ class CommandRunnerTest
         Files.write(props.toPath(), Arrays.asList("connection=sa/manager@sqlserver:cmdtest:1433:CMDEXP", "sampledata=no"));
         try
         {
-            assertEquals(-1, exitStatus(new StringBuilder(), () -> run("installexp", "-readfromfile")), "no exit on success");
+            assertEquals(-1, ProgramFixture.exitStatus(new StringBuilder(), () -> run("installexp", "-readfromfile")), "no exit on success");
         }
         finally
         {
@@ -60,15 +57,15 @@ class CommandRunnerTest
     void refusesAWrongOrMissingParameterAndShowsUsageWithoutCommand() throws Throwable
     {
         StringBuilder out = new StringBuilder();
-        assertEquals(1, exitStatus(out, () -> run("installexp", "-nosuch", "x")));
+        assertEquals(1, ProgramFixture.exitStatus(out, () -> run("installexp", "-nosuch", "x")));
         assertTrue(out.toString().contains("Invalid argument -nosuch"), out.toString());
 
         out.setLength(0);
-        assertEquals(1, exitStatus(out, () -> run("installexp", "-sampledata", "yes")));
+        assertEquals(1, ProgramFixture.exitStatus(out, () -> run("installexp", "-sampledata", "yes")));
         assertTrue(out.toString().contains("Parameters to check: -connection"), out.toString());
 
         out.setLength(0);
-        assertEquals(1, exitStatus(out, () -> run()));
+        assertEquals(1, ProgramFixture.exitStatus(out, () -> run()));
         assertTrue(out.toString().contains("Usage: dbmt <command>") && out.toString().contains("\tinstallexp  -- "), out.toString());
     }
 
@@ -94,49 +91,6 @@ class CommandRunnerTest
         RunnerFactoryManager.inst().setWizardRunnerFactory(runner.createWizardRunnerFactory());
         RunnerFactoryManager.inst().setDialogRunnerFactory(runner.createDialogRunnerFactory());
         runner.start(s_app);
-    }
-
-    /** Runs the code with System.exit trapped and stdout/stderr caught; the first exit status, or -1. */
-    private static int exitStatus(StringBuilder output, Executable code) throws Throwable
-    {
-        int[] exit = {-1};
-        SecurityManager previous = System.getSecurityManager();
-        PrintStream out = System.out, err = System.err;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        PrintStream caught = new PrintStream(buf, true);
-        System.setOut(caught);
-        System.setErr(caught);
-        System.setSecurityManager(new SecurityManager()
-        {
-            @Override
-            public void checkPermission(java.security.Permission p)
-            {
-            }
-
-            @Override
-            public void checkExit(int status)
-            {
-                if (exit[0] < 0)
-                    exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try
-        {
-            code.execute();
-        }
-        catch (SecurityException e)
-        {
-            // the runner ended the program
-        }
-        finally
-        {
-            System.setSecurityManager(previous);
-            System.setOut(out);
-            System.setErr(err);
-            output.append(buf.toString());
-        }
-        return exit[0];
     }
 
     private static List<String> rows(String url, String user, String sql, String param) throws Exception
