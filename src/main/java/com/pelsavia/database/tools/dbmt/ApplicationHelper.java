@@ -26,13 +26,11 @@ import org.xml.sax.Attributes;
 
 /**
  * Holds the one application and saves its state (the servers and the most recently used
- * directories) between runs. The state file is named by the system property
- * dbmt.application.state, by default ${user.home}/.dbmt/application.xml. Passwords are not saved.
+ * directories) between runs. The state file is
+ * ${user.home}/.dbmt/application.xml. Passwords are not saved.
  */
 public final class ApplicationHelper
 {
-    private static final String STATE_FILE_PROPERTY = "dbmt.application.state";
-
     private static Application s_app;
 
     private ApplicationHelper()
@@ -55,10 +53,6 @@ public final class ApplicationHelper
      */
     private static File getStateFile()
     {
-        final String name = System.getProperty(STATE_FILE_PROPERTY);
-        if (name != null && name.length() > 0)
-            return new File(name);
-
         return new File(new File(System.getProperty("user.home"), ".dbmt"), "application.xml");
     }
 

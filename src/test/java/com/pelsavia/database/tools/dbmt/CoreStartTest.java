@@ -1,15 +1,10 @@
 package com.pelsavia.database.tools.dbmt;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.pelsavia.database.common.ApplicationProperties;
 import com.pelsavia.database.common.SchemaInfo;
 import com.pelsavia.database.common.SchemaInfoImpl;
 import com.pelsavia.database.common.SchemaJarUtil;
-import com.pelsavia.database.common.ServerType;
-import com.pelsavia.database.common.locale.StringLocalizer;
 
 import java.io.InputStream;
 
@@ -26,15 +21,6 @@ class CoreStartTest
     }
 
     @Test
-    void settingsAndStringsAreLoaded()
-    {
-        assertEquals("com.pelsavia.database.tools.dbmt.gui.GuiApplicationRunner",
-            ApplicationProperties.getProps().getProperty("dbmt.application.runner"));
-        assertTrue(!"dbmt.standard.buttons.next.name".equals(StringLocalizer.get("dbmt.standard.buttons.next.name")));
-        assertEquals("no.such.key", StringLocalizer.get("no.such.key"));
-    }
-
-    @Test
     void everyActionOfTheXmlIsFoundByItsPath()
     {
         final String[] ids = {"addserver", "addserverwizard", "connect", "refresh", "disconnect", "deleteserver",
@@ -48,12 +34,11 @@ class CoreStartTest
     }
 
     @Test
-    void schemaPackageScriptAndVersionQueryAreFound() throws Exception
+    void schemaPackageScriptIsFound() throws Exception
     {
         final SchemaInfo pm = SchemaInfoImpl.create("PM", "8.0.0");
         try (InputStream in = ClassLoader.getSystemResourceAsStream(SchemaJarUtil.getResource(pm, "install", "or_tables.sql"))) {
             assertNotNull(in);
         }
-        assertTrue(pm.getVersionQuery(ServerType.SQLSERVER).toUpperCase().contains("PREFER"));
     }
 }

@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.TreeSet;
 
 public class CmdLineApplicationRunner implements ApplicationRunner
 {
@@ -62,16 +61,6 @@ public class CmdLineApplicationRunner implements ApplicationRunner
 			e.printStackTrace();
 			System.exit(1);
 		}
-  }
-
-  /** Prints the usage and the commands of CommandDefinitions.xml. */
-  private static void printUsage()
-  {
-    System.out.println(StringLocalizer.get("dbmt.cmdline.usage"));
-    for (String id : new TreeSet<String>(CommandLineActionMap.inst().getCommandIds()))
-    {
-      System.out.println("\t" + id + "  -- " + StringLocalizer.get(CommandLineActionMap.inst().findAction(id).getActionOperation().getNameKey()));
-    }
   }
   
   
@@ -138,8 +127,7 @@ public class CmdLineApplicationRunner implements ApplicationRunner
     
     if( args.length == 0 )
     {
-      printUsage();
-      System.exit(1);
+      throw new CommandNotSpecified();
     }
     
     String     commandName     = args[0];
@@ -151,8 +139,7 @@ public class CmdLineApplicationRunner implements ApplicationRunner
       if(cmdParamsInPropertiesFile == null || cmdParamsInPropertiesFile.size() == 0)
       {
         DBMTLogger.error("dbsetup.properties is empty!");
-        System.out.println(StringLocalizer.get("dbmt.cmdline.nodbsetupfile"));
-        System.exit(1);
+        throw new CommandNotSpecified();
       }
       
       // The command name stays in the first slot, so file parameters replace everything after it,
@@ -173,7 +160,6 @@ public class CmdLineApplicationRunner implements ApplicationRunner
       if( cmdObj == null )
       {
         System.out.println(StringLocalizer.get("dbmt.cmdline.unknowncommand", new String[] {commandName}));
-        printUsage();
         System.exit(1);
       }
       
@@ -187,10 +173,10 @@ public class CmdLineApplicationRunner implements ApplicationRunner
       {
         String paramId = args[i].substring(1).toLowerCase();
         
-        // A trailing name with no value is reported as an error at that name.
+        // A trailing name with no value is reported as an error at the missing position.
         if( i+1 >= args.length )
         {
-          throw new InvalidCommandLineArgument(cmdObj, args, i);
+          throw new InvalidCommandLineArgument(cmdObj, args, i+1);
         }
         
         m_paramterMap.put( paramId, args[i+1] );

@@ -115,9 +115,6 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                         if (error != null)
                         {
                             displayMessage(error);
-                            String params = m_action.getParametersOf(prevPage, null);
-                            if (!params.isEmpty())
-                                displayMessage(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {params}));
                             throw new RuntimeException("Leave Page Failed: " + error);
                         }
 
@@ -156,9 +153,6 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                                     DBMTLogger.info(Channel.DEV,"Failed to leave page: " + prevPage + ": " + tester.getClass().getSimpleName() + " (" + tester.getReason(currentPageData) + ")");
                                     errorList.add(StringLocalizer.get("dbmt.error.wizardpageincomplete", new String[] {
                                             tester.getReason(currentPageData), currentPageData.getTitle(), prevPage}));
-                                    String params = m_action.getParametersOf(prevPage, tester.getFields());
-                                    if (!params.isEmpty())
-                                        errorList.add(StringLocalizer.get("dbmt.cmdline.checkparameter", new String[] {params}));
                                 }
                             }
                         }

@@ -25,11 +25,6 @@ public class CommandLineActionMap extends BaseActionMap<CommandLineActionObject>
         System.out.println("calling " + getClass().getSimpleName() + ".commandLineActionObject");
         return null;
     }
-
-    public java.util.Set<String> getCommandIds()
-    {
-        return m_actionMap.keySet();
-    }
     
     
 }

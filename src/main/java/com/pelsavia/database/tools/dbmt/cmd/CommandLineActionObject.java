@@ -11,8 +11,6 @@ import com.pelsavia.database.tools.dbmt.actions.WizardInteractorData;
 import com.pelsavia.schema.pmdbs.command._1.TCommand;
 import com.pelsavia.schema.pmdbs.command._1.TConnection;
 import com.pelsavia.schema.pmdbs.command._1.TConstant;
-import com.pelsavia.schema.pmdbs.command._1.TDBField;
-import com.pelsavia.schema.pmdbs.command._1.TDatabasePage;
 import com.pelsavia.schema.pmdbs.command._1.TField;
 import com.pelsavia.schema.pmdbs.command._1.TParameter;
 
@@ -37,8 +35,6 @@ public class CommandLineActionObject {
     private final Set<ArgumentProcessor> m_processors = new HashSet<CommandLineActionObject.ArgumentProcessor>();
     private final Set<OptionDescription> m_syntaxHelpers = new HashSet<CommandLineActionObject.OptionDescription>();
     private final String m_cmdId;
-    /** "page/field" of the wizard -> id of the parameter that sets it. */
-    private final Map<String, String> m_paramOfField = new HashMap<String, String>();
 
     /**
      * The command's entries are walked several times, once per kind of data; constants become
@@ -52,34 +48,6 @@ public class CommandLineActionObject {
         m_validIds.addAll(getParamIdsFromCommand(command));
         m_syntaxHelpers.addAll(getSyntaxHelpersFromCommand(command));
         m_cmdId = command.getId();
-        mapParamsToFields(command);
-    }
-
-    private void mapParamsToFields(TCommand command) {
-        for (Object o : command.getParamOrConnectOrConstant()) {
-            if (o instanceof TParameter) {
-                for (TField f : ((TParameter) o).getField())
-                    m_paramOfField.put(f.getPage() + "/" + f.getField(), ((TParameter) o).getId());
-            } else if (o instanceof TConnection) {
-                for (TDatabasePage db : ((TConnection) o).getDb()) {
-                    for (ConnectionFieldSpec spec : ConnectionFieldSpec.values())
-                        m_paramOfField.put(db.getPage() + "/" + spec.m_defaultFieldName, ((TConnection) o).getId());
-                    for (TDBField f : db.getField())
-                        m_paramOfField.put((f.getPage() != null ? f.getPage() : db.getPage()) + "/" + f.getId(), ((TConnection) o).getId());
-                }
-            }
-        }
-    }
-
-    /** "-a, -b": the parameters that set the given fields of the page (all its fields when fields is null). */
-    public String getParametersOf(String page, List<String> fields) {
-        Set<String> params = new java.util.TreeSet<String>();
-        for (Map.Entry<String, String> e : m_paramOfField.entrySet()) {
-            String[] pageAndField = e.getKey().split("/", 2);
-            if (pageAndField[0].equals(page) && (fields == null || fields.contains(pageAndField[1])))
-                params.add("-" + e.getValue());
-        }
-        return String.join(", ", params);
     }
 
     private static Collection<? extends OptionDescription> getSyntaxHelpersFromCommand(

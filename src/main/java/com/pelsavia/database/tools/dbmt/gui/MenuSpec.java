@@ -57,11 +57,6 @@ public class MenuSpec
             super(nameKey, descKey);
             m_action = action;
         }
-
-        public String getAction()
-        {
-            return m_action;
-        }
     }
 
     private final List<DecoratedObject> m_topLevelEntries = new ArrayList<DecoratedObject>();

@@ -242,10 +242,6 @@ public class SilentDBConfiguration
 					{
 						deleteUser(parameterArray);
 					}
-					else
-					{
-						throw new Exception("Unknown command: " + parameters);
-					}
 				}
 			}
 			catch (Exception e) {

@@ -2,14 +2,15 @@ package com.pelsavia.database.tools.dbmt.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pelsavia.common.KeyStoreInstaller;
 import com.pelsavia.database.common.ProductSuiteType;
 import com.pelsavia.database.common.SchemaInfoImpl;
 import com.pelsavia.database.common.SchemaType;
 import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.common.connection.DatabaseConnection;
+import com.pelsavia.database.common.locale.StringLocalizer;
 import com.pelsavia.database.tools.dbmt.ActionContext;
 import com.pelsavia.database.tools.dbmt.ActionLogicManagerImpl;
 import com.pelsavia.database.tools.dbmt.ActionType;
@@ -91,7 +92,7 @@ class InstallSuiteJobTest
 
     @Test
     @Order(2)
-    void pmUpgradeWhoseScriptFailsOffersTheRollbackAndRunsIt() throws Throwable
+    void pmUpgradeWhoseScriptFailsOffersTheRollbackAndStartsIt() throws Throwable
     {
         // the upgrade script adds USERS.EMAIL_ADDR: a column already there makes it fail
         String adm = "admuser/Adm1pass@oracle:installtest:1521:ORCL";
@@ -99,10 +100,11 @@ class InstallSuiteJobTest
         Map<Object, Object> props = behindKey(ServerType.ORACLE, ActionType.UPGRADE, null, null);
         InputStream in = System.in;
         System.setIn(new ByteArrayInputStream("Y\n".getBytes()));
+        StringBuilder out = new StringBuilder();
         int exit;
         try
         {
-            exit = ProgramFixture.exitStatus(new StringBuilder(), () -> walk("upgradepm", "connect_upgrade_or", props, "OR",
+            exit = ProgramFixture.exitStatus(out, () -> walk("upgradepm", "connect_upgrade_or", props, "OR",
                 "-connection", OR, "-admuser", "admuser/Adm1pass", "-bgjobuser", "bgjobuser/Bg1pass",
                 "-privuser", "privuser/Priv1pass", "-pubuser", "pubuser/Pub1pass", "-pxrptuser", "pxrptuser/Rpt1pass"));
         }
@@ -111,6 +113,9 @@ class InstallSuiteJobTest
             System.setIn(in);
         }
         assertEquals(0, exit, "the rollback ends the run as aborted (0), not failed");
+        assertTrue(out.toString().contains("Enter Y to roll the database back to version 8.0.0"), out.toString());
+        // the rollback starts; the stand-in refuses its PL/SQL, so it does not complete
+        assertTrue(out.toString().contains("The rollback did not complete"), out.toString());
         assertEquals("[PMDB,8.0.0]", rows(adm, "SELECT DATABASE_VERSION FROM PREFER").toString());
     }
 
@@ -137,8 +142,8 @@ class InstallSuiteJobTest
         String exp = SS + "CMPROJ";
         assertEquals("[EXP,8.1.0]", rows(exp, "SELECT DATABASE_VERSION FROM PREFER").toString());
         assertFalse(rows(exp, "SELECT TASK_ID FROM TASKX").isEmpty());
-        assertNotNull(rows(exp, "SELECT CS_TEXT1, CS_NUM1 FROM TASKX"));
-        assertNotNull(rows(exp, "SELECT GC_DATE1 FROM USERS"));
+        assertEquals("[CS_NUM1, CS_TEXT1, GC_DATE1]", rows(exp, "SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
+            + " WHERE TABLE_NAME IN ('TASKX', 'USERS') AND (COLUMN_NAME LIKE 'CS%' OR COLUMN_NAME LIKE 'GC%') ORDER BY 1").toString());
     }
 
     @Test
@@ -152,6 +157,34 @@ class InstallSuiteJobTest
         for (FieldTester tester : data.getNextValidators("operation_pm"))
             passes &= tester.doTest(page);
         assertFalse(passes);
+    }
+
+    @Test
+    void theKeyStorePageOpensAnExistingKeyStoreWithItsPasswordOnly() throws Exception
+    {
+        // a key store as the packages' keystore step writes it, in a folder of its own
+        File folder = Files.createTempDirectory("keystore").toFile();
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", folder.getPath());
+        try
+        {
+            new KeyStoreInstaller().createKeyStore(folder.getPath(), "true", "false", "false", "true", "secret1");
+        }
+        finally
+        {
+            System.setProperty("user.dir", userDir);
+        }
+        RunnerFactoryManager.inst().setWizardRunnerFactory((data, page) -> null);
+        WizardActionOperation<?> action = (WizardActionOperation<?>) ActionLogicManagerImpl.inst().findAction("/application/installsuite");
+        WizardInteractorData data = new WizardInteractorData(action.getDataDef());
+        JobProperties jobProps = new JobProperties();
+        jobProps.setJobProperty("keyStoreFolder", folder.getPath());
+        data.getPageData("create_keyStore").setValue("oldKsPassword", "wrong");
+        assertEquals(StringLocalizer.get("dbmt.error.keystore.password.validation.failed"),
+            new CreateKeyStoreTransOp().process(null, data, "create_keyStore", jobProps));
+        data.getPageData("create_keyStore").setValue("oldKsPassword", "secret1");
+        assertEquals(null, new CreateKeyStoreTransOp().process(null, data, "create_keyStore", jobProps));
+        assertEquals("true", jobProps.getJobProperty("useExisting"));
     }
 
     /** What the product key page's transition sets; a null product is the one the upgrade finds in the database. */

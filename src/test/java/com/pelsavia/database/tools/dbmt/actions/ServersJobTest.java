@@ -135,8 +135,7 @@ class ServersJobTest
         run("deleteserver", null, or);
 
         // Closing the window writes the state, the next start reads it.
-        String stateProp = System.getProperty("dbmt.application.state");
-        System.setProperty("dbmt.application.state", new File("target/test-home/servers-state.xml").getAbsolutePath());
+        File state = new File(System.getProperty("user.home"), ".dbmt/application.xml");
         try {
             ApplicationHelper.writeApplicationState();
             app.deleteServers(List.of(ss));
@@ -145,7 +144,7 @@ class ServersJobTest
             for (ServerInfo s : app.getConnections())
                 assertFalse(s.getName().equals("srv-or"));
         } finally {
-            System.setProperty("dbmt.application.state", stateProp);
+            state.delete();
             app.deleteServers(List.of(find(app, "srv-ss")));
         }
     }

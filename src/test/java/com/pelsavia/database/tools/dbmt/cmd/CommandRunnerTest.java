@@ -1,6 +1,7 @@
 package com.pelsavia.database.tools.dbmt.cmd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelsavia.database.tools.dbmt.Application;
@@ -54,7 +55,7 @@ class CommandRunnerTest
     }
 
     @Test
-    void refusesAWrongOrMissingParameterAndShowsUsageWithoutCommand() throws Throwable
+    void refusesAnUnknownCommandAndAWrongOrMissingParameter() throws Throwable
     {
         StringBuilder out = new StringBuilder();
         assertEquals(1, ProgramFixture.exitStatus(out, () -> run("installexp", "-nosuch", "x")));
@@ -62,11 +63,12 @@ class CommandRunnerTest
 
         out.setLength(0);
         assertEquals(1, ProgramFixture.exitStatus(out, () -> run("installexp", "-sampledata", "yes")));
-        assertTrue(out.toString().contains("Parameters to check: -connection"), out.toString());
+        assertTrue(out.toString().contains("Page Database connection (connect_install_or) is not complete"), out.toString());
 
         out.setLength(0);
-        assertEquals(1, ProgramFixture.exitStatus(out, () -> run()));
-        assertTrue(out.toString().contains("Usage: dbmt <command>") && out.toString().contains("\tinstallexp  -- "), out.toString());
+        assertEquals(1, ProgramFixture.exitStatus(out, () -> run("nosuchcommand")));
+        assertTrue(out.toString().contains("Unknown command nosuchcommand"), out.toString());
+        assertThrows(CommandNotSpecified.class, () -> run());
     }
 
     @Test

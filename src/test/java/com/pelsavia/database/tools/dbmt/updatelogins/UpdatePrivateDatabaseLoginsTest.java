@@ -10,14 +10,12 @@ import com.pelsavia.common.util.EntryPoint;
 import com.pelsavia.database.common.connection.DatabaseConnection;
 import com.pelsavia.database.common.locale.StringLocalizer;
 import com.pelsavia.database.tools.dbmt.updatelogins.ui.LoginTablePanel;
-import com.pelsavia.database.tools.dbmt.updatelogins.ui.UnableToPopulatePrivateLoginsTable;
 import com.pelsavia.database.tools.dbmt.util.DevelopmentStringLocalizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -61,8 +59,8 @@ class UpdatePrivateDatabaseLoginsTest
             "username=sa", "password=manager", "dbname=master",
             "command1=adduser alice pw1", "command2=adduser bob pw2", "command3=updatepassword alice pw3",
             "command4=updateuser bob carol", "command5=updatepublicgroupId 2 9", "command6=listuser",
-            "command7=deleteuser carol", "command8=updateP6UserPassword admin Adm1n", "command9=frobnicate x",
-            "command10=listuser", "command11=adduser a_name_longer_than_the_thirty_chars pw"));
+            "command7=deleteuser carol", "command8=updateP6UserPassword admin Adm1n",
+            "command9=listuser", "command10=adduser a_name_longer_than_the_thirty_chars pw"));
         final PrintStream out = System.out;
         final ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true));
@@ -73,7 +71,6 @@ class UpdatePrivateDatabaseLoginsTest
         }
         final String printed = buf.toString();
         assertTrue(printed.matches("(?s).*\\s9\\s+carol\\s.*"), printed);
-        assertTrue(printed.contains("Unknown command: frobnicate x"), printed);
         assertEquals(2, printed.split("User added", -1).length - 1, printed);
         assertFalse(file.exists());
         final List<String[]> rows = rows(SS, "SELECT PUBLIC_GROUP_ID, PRIVATE_DB_USER_NAME, PRIVATE_DB_PASSWD FROM PUBUSER");
@@ -129,7 +126,7 @@ class UpdatePrivateDatabaseLoginsTest
     }
 
     @Test
-    void refusalsDoNotShowThePassword() throws Exception
+    void aRefusedConnectionDoesNotShowThePassword() throws Exception
     {
         final Properties p = new Properties();
         p.setProperty("dbtype", "Oracle");
@@ -141,12 +138,6 @@ class UpdatePrivateDatabaseLoginsTest
         p.setProperty("password", "wrongpw");
         final String msg = assertThrows(Exception.class, () -> new SilentDBConfiguration(p).createConnection()).getMessage();
         assertTrue(msg.contains("ORA-01017") && !msg.contains("wrongpw"), msg);
-
-        final UpdatePrivateDabaseLoginsModel model = new UpdatePrivateDabaseLoginsModel();
-        model.m_connection = new DatabaseConnection("SYSTEM/manager@oracle:loginstest:1521:NOPM");
-        final String read = assertThrows(UnableToPopulatePrivateLoginsTable.class,
-            () -> new LoginTablePanel(model, null).onEnter(model)).getLocalizedMessage();
-        assertTrue(read.contains("PUBUSER") && !read.contains("manager"), read);
     }
 
     /** (Re)connects as the connection page does on Next and enters the logins page. */

@@ -202,6 +202,7 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
     private void resetPopupMenu(){
         m_menu.removeAll();
         if (m_currentSelectionType == ServerInfo.class){
+            m_menu.add(new JMenuItem("SVRINFO"));
             if (getSelectionCount() > 1){
                 final TreePath[] paths = getSelectionPaths();
                 final ServerInfo[] servers = new ServerInfo[paths.length]; 

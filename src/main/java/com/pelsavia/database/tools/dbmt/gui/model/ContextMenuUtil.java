@@ -44,11 +44,10 @@ public class ContextMenuUtil
     public static void createSingleMenuSelectionDBInfo(JPopupMenu menu, DatabaseInfo database){
         menu.add(new JMenuItem("Single Database (" + database + ")"));
     }
-    /**
-     * The same menu as for one server; the actions' context logic enables those that take several.
-     */
     public static void createMultiMenuSelectionSVRInfo(JPopupMenu menu, ServerInfo[] servers){
-        createSingleMenuSelectionSVRInfo(menu);
+        for (final ServerInfo svr : servers){
+            menu.add(new JMenuItem("Multi Server (" + svr + ")"));
+        }
     }
     /**
      * If no menu definition was merged for ServerInfo, the menu keeps only what the caller already

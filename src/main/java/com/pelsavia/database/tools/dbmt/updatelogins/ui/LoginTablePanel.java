@@ -228,9 +228,8 @@ public class LoginTablePanel extends ComponentPanel
 			}
 		} catch (final Throwable e) {
 			// Any failure while reading, including an Error, is wrapped so the message carries the
-			// connection string, its password masked as on the connection page.
-			throw new UnableToPopulatePrivateLoginsTable(connection.getConnectionString()
-					.replaceFirst("/.*@(?=(oracle|oracle_atp|sqlserver):)", "/*********@"), e);
+			// connection string.
+			throw new UnableToPopulatePrivateLoginsTable(connection.getConnectionString(), e);
 		} finally {
 			if (stmt != null) {
 				try { stmt.close(); } catch (final SQLException e) { }

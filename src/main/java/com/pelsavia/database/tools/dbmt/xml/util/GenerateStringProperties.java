@@ -57,14 +57,14 @@ public class GenerateStringProperties {
             // A set, so a file named twice is parsed once; parse order follows the set, not the
             // command line.
             Collection<File> actionXmlFiles = new HashSet<>();
-            boolean allRead = true;
+            boolean allFound = true;
             for (int i = 0; i < args.length - 1; i++) {
                 File actionXmlFile = new File(args[i]);
                 // Missing input files are reported and skipped, and the run carries on with the
                 // rest.
                 if (!actionXmlFile.exists()) {
                     System.err.println("The file " + actionXmlFile.getAbsolutePath() + " could not be found");
-                    allRead = false;
+                    allFound = false;
                 } else {
                     actionXmlFiles.add(actionXmlFile);
                 }
@@ -85,8 +85,11 @@ public class GenerateStringProperties {
             }
 
                             
-            // All files share one output stream, so their properties land in a single output.
+            // All files share one handler and one output stream, so their properties land in a
+            // single output.
             NodeLink start = createStartHandler(propStream);
+
+            SimpleHandler handler = new SimpleHandler(start);
 
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
             // external entities are not resolved
@@ -95,18 +98,14 @@ public class GenerateStringProperties {
             SAXParser parser = parserFactory.newSAXParser();
             
             for (File file : actionXmlFiles) {
-                // A file that cannot be read or parsed is reported and the others are still read;
-                // a fresh handler per file, so a failed parse leaves nothing behind.
-                try {
-                    parser.parse(file, new SimpleHandler(start));
-                } catch (Exception e) {
-                    System.err.println("Unable to read " + file.getAbsolutePath() + ": " + e.getMessage());
-                    allRead = false;
-                }
+                      
+                parser.parse(file, handler);
+    
             }
             
-            // Exit status 0 only when every file was found and read.
-            System.exit(allRead ? 0 : 1);
+            // Exit status 0 only when every file parsed; any exception ends in status 1 after its
+            // stack trace.
+            System.exit(allFound ? 0 : 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

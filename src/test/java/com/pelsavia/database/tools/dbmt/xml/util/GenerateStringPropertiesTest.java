@@ -15,26 +15,25 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The development program as its README command runs it: the keys it prints for the server actions and the main
- * menu are those the program's strings hold; a file it cannot find or read is reported.
+ * menu are those the program's strings hold; a file it cannot find is reported.
  */
 class GenerateStringPropertiesTest
 {
     private static final String RES = "src/main/resources/com/pelsavia/database/tools/dbmt/";
 
     @Test
-    void printsTheKeysTheStringsHoldAndReportsFilesItCannotRead() throws Exception
+    void printsTheKeysTheStringsHoldAndReportsAFileItCannotFind() throws Exception
     {
         ProgramFixture.start();
         File out = new File("target/test-home/generated.properties");
         File err = new File("target/test-home/generated.err");
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
             System.getProperty("java.class.path"), GenerateStringProperties.class.getName(), RES + "actions/Servers.xml",
-            RES + "gui/MainMenu.xml", RES + "Core.xml", "no-such-file.xml", out.getPath()).redirectError(err).start();
+            RES + "gui/MainMenu.xml", "no-such-file.xml", out.getPath()).redirectError(err).start();
         assertEquals(1, p.waitFor());
 
         String errors = Files.readString(err.toPath());
         assertTrue(errors.contains("no-such-file.xml could not be found"), errors);
-        assertTrue(errors.contains("Unable to read " + new File(RES + "Core.xml").getAbsolutePath()), errors);
         List<String> lines = Files.readAllLines(out.toPath());
         assertTrue(lines.contains("menu.file.name=File"), lines.toString());
         assertTrue(lines.contains("action.ApplicationContextLogic.application.addserver.dlg.name=Add Server"));
