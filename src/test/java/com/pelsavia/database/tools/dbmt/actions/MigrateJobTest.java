@@ -58,6 +58,7 @@ class MigrateJobTest
         s_app = ProgramFixture.start();
         install(ServerType.SQLSERVER, "PM", "MIGPM");
         install(ServerType.ORACLE, "PPM", "migppm");
+        install(ServerType.SQLSERVER, "PPM", "MIGPPMSS");
     }
 
     @Test
@@ -90,6 +91,18 @@ class MigrateJobTest
         assertTrue(target.get("PREFER").get(0).startsWith("|PPMDB,"), target.get("PREFER").toString());
         // The validation that ends the migration wrote its report.
         assertTrue(new File(SchemaValidation.REPORT_FILE).isFile());
+    }
+
+    @Test
+    void migrateMovesAPpmDatabaseToThePmSchemaAndItsValidationPasses() throws Throwable
+    {
+        new File(SchemaValidation.REPORT_FILE).delete();
+        StringBuilder out = new StringBuilder();
+        assertEquals(-1, ProgramFixture.exitStatus(out, () -> run("migrate", "-type", "P6", "-source", SS + "MIGPPMSS",
+            "-target", SS + "MIGTOPM", "-privuser", "tmpriv/Pw1pass", "-pubuser", "tmpub/Pw1pass", "-pxrptuser",
+            "tmrpt/Pw1pass")), out.toString());
+        String report = new String(java.nio.file.Files.readAllBytes(new File(SchemaValidation.REPORT_FILE).toPath()));
+        assertTrue(report.contains("Schema: PM, version 8.1.0") && report.contains("matches its specification"), report);
     }
 
     @Test
