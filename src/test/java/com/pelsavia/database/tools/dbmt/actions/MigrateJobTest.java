@@ -59,6 +59,7 @@ class MigrateJobTest
         install(ServerType.SQLSERVER, "PM", "MIGPM");
         install(ServerType.ORACLE, "PPM", "migppm");
         install(ServerType.SQLSERVER, "PPM", "MIGPPMSS");
+        run("installexp", "-connection", SS + "MIGEXP");
     }
 
     @Test
@@ -103,6 +104,18 @@ class MigrateJobTest
             "tmrpt/Pw1pass")), out.toString());
         String report = new String(java.nio.file.Files.readAllBytes(new File(SchemaValidation.REPORT_FILE).toPath()));
         assertTrue(report.contains("Schema: PM, version 8.1.0") && report.contains("matches its specification"), report);
+    }
+
+    @Test
+    void p6MigrationsRefuseASourceThatIsNoPmOrPpmDatabase() throws Throwable
+    {
+        for (String command : new String[] {"migrateppm", "migrate"})
+        {
+            StringBuilder out = new StringBuilder();
+            assertEquals(1, ProgramFixture.exitStatus(out, () -> run(command, "-type", "P6", "-source", SS + "MIGEXP",
+                "-target", SS + "EXPTO" + command, "-privuser", "expriv/Pw1pass", "-pubuser", "expub/Pw1pass")));
+            assertTrue(out.toString().contains("Version string Not found"), out.toString());
+        }
     }
 
     @Test
