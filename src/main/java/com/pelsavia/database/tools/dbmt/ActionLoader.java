@@ -679,10 +679,9 @@ public class ActionLoader
     private static TextDefinition getTextFieldValue(String pageResourceRoot, TTextField textField) {
         final List<String> keys = new ArrayList<String>();
         for(Serializable s: textField.getContent()) {
-            // Only substitutions that appear directly in the content are collected. Substitutions
-            // wrapped in a JAXBElement are not counted.
-            if ( s instanceof TTextSubstitution ) {
-                TTextSubstitution subst = (TTextSubstitution)s;
+            // Each subst arrives wrapped in a JAXBElement (ObjectFactory.createTTextFieldSubst).
+            TTextSubstitution subst = (TTextSubstitution) extractObject(s, TTextSubstitution.class);
+            if ( subst != null ) {
                 keys.add(subst.getKey());
             }
         }

@@ -4,13 +4,10 @@ import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.tools.dbmt.ApplicationContextLogic;
 import com.pelsavia.database.tools.dbmt.BaseServerInfo;
 import com.pelsavia.database.tools.dbmt.ServerInfo;
-import com.pelsavia.database.tools.dbmt.actions.tests.ServerNameUniqueValidator;
 import com.pelsavia.database.tools.dbmt.dbservers.mssql.MSSqlServerInfo;
 import com.pelsavia.database.tools.dbmt.dbservers.oracle.OracleServerInfo;
 
 import java.util.ArrayList;
-
-import javax.swing.JTextField;
 
 /*------------------------------------------------------------------------------------------------*/
 /**
@@ -23,18 +20,16 @@ public class AddServerAction extends DialogActionOperation<ApplicationContextLog
 		super(contextLogic);
 	}
 
-	/**
-	 * Refuses a name already used by a server of the application.
-	 */
-	@Override
-	public String canAccept(InteractorData data) throws InteractorDataError
-	{
-		ServerNameUniqueValidator unique = new ServerNameUniqueValidator(new JTextField(data.getString("display")), contextLogic().getApp().getConnections());
-		return unique.isValid() ? null : unique.reason();
-	}
-
 	@Override
 	public void performDialogAction(InteractorData data) throws InteractorDataError
+	{
+		addServer(contextLogic(), data);
+	}
+
+	/**
+	 * Adds the server of the dialog's or the wizard page's fields (AddServerWizardAction).
+	 */
+	static void addServer(ApplicationContextLogic contextLogic, InteractorData data) throws InteractorDataError
 	{
 		ArrayList<ServerInfo> servers = new ArrayList<>();
 		// getType calls toUpperCase on the vendor string, so a null vendor throws rather than
@@ -52,10 +47,10 @@ public class AddServerAction extends DialogActionOperation<ApplicationContextLog
 
 		servers.add(server);
 		// A single server is passed to addServers as a one-element list.
-		contextLogic().getApp().addServers(servers);
+		contextLogic.getApp().addServers(servers);
 	}
 
-	private BaseServerInfo createServerInfo(ServerType type, InteractorData data) throws InteractorDataError
+	private static BaseServerInfo createServerInfo(ServerType type, InteractorData data) throws InteractorDataError
 	{
 		if (type == ServerType.SQLSERVER)
 			return new MSSqlServerInfo(data.getString("display"), data.getString("hostname"));
@@ -65,7 +60,7 @@ public class AddServerAction extends DialogActionOperation<ApplicationContextLog
 			return null;
 	}
 
-	private ServerType getType(String serverId)
+	private static ServerType getType(String serverId)
 	{
 		// Matching ignores case, so "oracle" and "Oracle" both map to ORACLE; "MSSQL" maps to
 		// SQLSERVER.

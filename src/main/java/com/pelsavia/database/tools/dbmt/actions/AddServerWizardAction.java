@@ -11,11 +11,12 @@ public class AddServerWizardAction extends WizardActionOperation<ApplicationCont
 	}
 
 	/**
-	 * This is empty on purpose: running the wizard changes no state.
+	 * Adds the server of the wizard's page as the Add Server dialog does.
 	 */
 	@Override
-	public void performWizardAction(WizardInteractorData wd)
+	public void performWizardAction(WizardInteractorData wd) throws InteractorDataError
 	{
+		AddServerAction.addServer(contextLogic(), wd.getPageData("server"));
 	}
 
 }

@@ -44,7 +44,7 @@ public class AddTextToDataInitialize implements TransitionMap.PageInitializer
 	@Override
 	public String initializePage(JobProperties properties, WizardInteractorData data, String page) throws InteractorDataError
 	{
-		data.getPageData(page).setText(m_idList);
+		data.getPageData(page).setText(m_idList, properties);
 		// Returning null means no error.
 		return null;
 	}

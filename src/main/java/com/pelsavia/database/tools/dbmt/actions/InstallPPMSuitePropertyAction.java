@@ -1421,6 +1421,7 @@ public class InstallPPMSuitePropertyAction extends
         transMap.addInitializer( "ormm_upgrade_options", new SetPubuserSelectOptions());
         
         transMap.addInitializer( "finish", new AddTextToDataInitialize(new String[] {"description"}));
+        transMap.addInitializer( "upgrade_confirm", new AddTextToDataInitialize(new String[] {"information"}));
 
         // The workflow users page initialises only the admin user and password pair, matching
         // createOracleCROnlyUsernameParamFields, which reads just admuser and admpass.

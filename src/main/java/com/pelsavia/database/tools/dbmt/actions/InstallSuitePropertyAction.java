@@ -299,6 +299,8 @@ public class InstallSuitePropertyAction extends PropertyWizardNavigationAction<A
                             new SetPubuserSelectOptions());
     transMap.addInitializer("finish", new AddTextToDataInitialize(
       new String[] { "description" }));
+    transMap.addInitializer("upgrade_confirm", new AddTextToDataInitialize(
+      new String[] { "information" }));
 
     // Workflow
     transMap.addInitializer("configure_or_users_workflow",

@@ -245,6 +245,9 @@ public abstract class SetUpgradeVersionFileString implements TransitionMap.Trans
                 new String[] { installedVersion.getSchemaVersion(),
                         currentVersion.getSchemaVersion() });
         DBMTLogger.info(Channel.USER,localizedLogString);
+        // The upgrade_confirm page's text names both versions.
+        jobProps.setJobProperty("installedversion", installedVersion.getSchemaVersion());
+        jobProps.setJobProperty("upgradeversion", currentVersion.getSchemaVersion());
         //returning the variable of the upgrade file for this product
         return installedVersion.getUpgradeFile();
     }

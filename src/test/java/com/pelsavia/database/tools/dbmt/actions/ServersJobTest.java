@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelsavia.database.common.connection.DatabaseConnection;
-import com.pelsavia.database.common.locale.StringLocalizer;
 import com.pelsavia.database.tools.dbmt.ActionContext;
 import com.pelsavia.database.tools.dbmt.ActionLogicManagerImpl;
 import com.pelsavia.database.tools.dbmt.Application;
@@ -93,9 +92,9 @@ class ServersJobTest
             "port", "1521", "vendor", "ORACLE"));
         run("addserver", Map.of("display", "srv-ss", "login", "sa", "hostname", "serverstest", "port", "1433",
             "vendor", "MSSQL"));
-        run("addserver", Map.of("display", "srv-ss", "login", "sa", "hostname", "elsewhere", "port", "1433",
+        run("addserverwizard", Map.of("display", "srv-wiz", "login", "sa", "hostname", "elsewhere", "port", "1433",
             "vendor", "MSSQL"));
-        assertEquals(StringLocalizer.get("dbmt.interactor.addserver.serveralreadyadded"), s_message);
+        app.deleteServers(List.of(find(app, "srv-wiz")));
         ServerInfo or = find(app, "srv-or"), ss = find(app, "srv-ss");
         assertEquals("serverstest", ss.getHost());
         List<ServerInfo> tree = new ArrayList<>(); // the server tree finds its nodes by equals

@@ -458,7 +458,8 @@ public class UpdatePrivateDatabaseLoginsUI
         public void actionPerformed( ActionEvent e)
         {
             // The state is saved before the frame is disposed and the tool exits, so edits are
-            // written on OK; Cancel skips this save.
+            // written on OK; Cancel skips this save. Like Save, OK writes only a savable table.
+            if (!m_model.getTableModel().isInSavableState()) return;
             m_model.saveStateToDatabase();
             m_root.dispose();
             UpdatePrivateDatabaseLogins.exit();
