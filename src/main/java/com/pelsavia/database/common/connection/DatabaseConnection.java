@@ -87,7 +87,7 @@ public class DatabaseConnection
 
             case SQLSERVER:
                 return "jdbc:sqlserver://" + hostPort + ";databaseName=" + parse.getDatabase()
-                    + ";encrypt=" + ssl + ";trustServerCertificate=true";
+                    + ";encrypt=" + ssl + ";trustServerCertificate=" + !ssl;
 
             default:
                 throw new SQLException("No JDBC connection support for server type " + parse.getDbtype());
