@@ -323,6 +323,7 @@ public class Dataloader {
             String v = column < m_row.length ? m_row[column] : null;
             if (v == null) return null;
             if (isBinary(type)) return HexFormat.of().parseHex(v.trim());
+            if (type == Types.TIME && v.trim().indexOf('-') < 0) return Timestamp.valueOf("1970-01-01 " + v.trim());
             if (isTemporal(type)) return Timestamp.valueOf(v.trim().length() <= 10 ? v.trim() + " 00:00:00" : v.trim());
             if (isNumeric(type)) return v.trim().isEmpty() ? null : new BigDecimal(v.trim());
             return v;
