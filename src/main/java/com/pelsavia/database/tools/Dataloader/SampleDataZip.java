@@ -62,7 +62,7 @@ public class SampleDataZip implements Closeable {
         }
         try (BufferedReader r = new BufferedReader(new InputStreamReader(m_zip.getInputStream(order), StandardCharsets.UTF_8))) {
             for (String line; (line = r.readLine()) != null; ) {
-                String table = line.trim().toUpperCase(Locale.ROOT);
+                String table = line.replace("\uFEFF", "").trim().toUpperCase(Locale.ROOT);
                 if (m_tables.containsKey(table) && !m_order.contains(table)) m_order.add(table);
             }
         }
