@@ -46,8 +46,8 @@ public class ApplicationImpl implements ApplicationEventSource, Application, Ext
 	}
 
 	/**
-	 * Only the listener add/remove and database methods synchronize; the server methods iterate
-	 * this list without the lock.
+	 * Guarded by this object's lock; the server and database methods notify from a copy taken
+	 * under the lock.
 	 */
 	private final Collection<ApplicationListener> m_listeners = new ArrayList<ApplicationListener>();
 
@@ -97,12 +97,18 @@ public class ApplicationImpl implements ApplicationEventSource, Application, Ext
 	public void addServers(Collection<ServerInfo> servers)
 	{
 		// Re-adding a server already present replaces its database set with an empty one.
-		m_serverCollection.addAll(servers);
+		Collection<ApplicationListener> localListenersCopy;
+		synchronized(this)
+		{
+			m_serverCollection.addAll(servers);
 
-		for(ServerInfo server : servers)
-			m_databaseMap.put(server, new HashSet<DatabaseInfo>());
+			for(ServerInfo server : servers)
+				m_databaseMap.put(server, new HashSet<DatabaseInfo>());
 
-		for(ApplicationListener l : m_listeners)
+			localListenersCopy = new ArrayList<ApplicationListener>(m_listeners);
+		}
+
+		for(ApplicationListener l : localListenersCopy)
 			l.serversAdded(servers);
 	}
 
@@ -114,7 +120,13 @@ public class ApplicationImpl implements ApplicationEventSource, Application, Ext
 		Collection<ServerInfo> servers = new HashSet<ServerInfo>();
 		servers.add(server);
 
-		for(ApplicationListener l : m_listeners)
+		Collection<ApplicationListener> localListenersCopy;
+		synchronized(this)
+		{
+			localListenersCopy = new ArrayList<ApplicationListener>(m_listeners);
+		}
+
+		for(ApplicationListener l : localListenersCopy)
 			l.serversAltered(servers);
 	}
 	
@@ -122,12 +134,18 @@ public class ApplicationImpl implements ApplicationEventSource, Application, Ext
 	public void deleteServers(Collection<ServerInfo> servers)
 	{
 		// Removing a server also drops its databases without a databasesDeleted notification.
-		m_serverCollection.removeAll(servers);
+		Collection<ApplicationListener> localListenersCopy;
+		synchronized(this)
+		{
+			m_serverCollection.removeAll(servers);
 
-		for(ServerInfo server : servers)
-			m_databaseMap.remove(server);
+			for(ServerInfo server : servers)
+				m_databaseMap.remove(server);
 
-		for(ApplicationListener l : m_listeners)
+			localListenersCopy = new ArrayList<ApplicationListener>(m_listeners);
+		}
+
+		for(ApplicationListener l : localListenersCopy)
 			l.serversDeleted(servers);
 	}
 
@@ -237,10 +255,8 @@ public class ApplicationImpl implements ApplicationEventSource, Application, Ext
 			@Override
 			public void doOp(ApplicationListener listener, Collection<DatabaseInfo> paramDatabases)
 			{
-				// Runs once per listener, after collectionOp has already added the same databases;
-				// with set-backed storage the repeats leave the contents unchanged. It assumes
-				// info has an entry in the map.
-				m_databaseMap.get(info).addAll(paramDatabases);
+				// Runs once per listener, after collectionOp has already added the same databases
+				// under the lock.
 				listener.databasesAdded(paramDatabases);
 			}
 		};
