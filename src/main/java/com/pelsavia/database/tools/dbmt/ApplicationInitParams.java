@@ -93,6 +93,12 @@ public class ApplicationInitParams
 
 		for(Map.Entry<String,String> entry : m_prpValueMap.entrySet())
 			appProps.put(entry.getKey(), entry.getValue());
+
+		for(Map.Entry<String,String> entry : m_envValueMap.entrySet())
+			appProps.put(entry.getKey(), entry.getValue());
+
+		for(Map.Entry<String,String> entry : m_cmdValueMap.entrySet())
+			appProps.put(entry.getKey(), entry.getValue());
 	}
 
 	public void processCommandLine(String[] cmdLine) throws UsageException
