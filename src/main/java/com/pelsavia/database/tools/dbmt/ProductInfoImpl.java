@@ -121,15 +121,16 @@ public class ProductInfoImpl extends BaseProductInfo
     
     /**
      * Returns null when the jar has no Suite.xml, when parsing fails, or on an I/O error. Only a
-     * parse failure is logged to the user; I/O errors are just printed. The JarFile and stream are
-     * not closed here.
+     * parse failure is logged to the user; I/O errors are just printed. The JarFile, and with it
+     * the stream, is closed before returning.
      */
     public static ProductInfo extractFromJarFile(File file)
     {
         String resourceLoc = getSuiteFileLocationFromJarFile(file);
+        JarFile jarFile = null;
         try
         {
-            JarFile jarFile = new JarFile(file);
+            jarFile = new JarFile(file);
             ZipEntry zipEntry = jarFile.getEntry(resourceLoc);
             if(zipEntry == null)
             {
@@ -157,6 +158,20 @@ public class ProductInfoImpl extends BaseProductInfo
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if(jarFile != null)
+            {
+                try
+                {
+                    jarFile.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
