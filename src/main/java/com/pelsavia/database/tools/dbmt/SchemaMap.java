@@ -103,9 +103,10 @@ public class SchemaMap
                 }
                 catch (SAXException e)
                 {
-                    // A parse error is only printed; steps added before the failure stay in
-                    // actions.
+                    // A parse error is printed and yields empty actions; steps added before the
+                    // failure are discarded.
                     e.printStackTrace();
+                    return new SchemaActions();
                 }
             }
         }
