@@ -38,6 +38,6 @@ public class AddFieldValueToPropertiesTransOp implements TransitionMap.Transitio
     public void unProcess(WizardRunner runner, JobProperties properties) throws InteractorDataError
     {
         // Undo removes the property entirely instead of restoring any earlier value it overwrote.
-        properties.getJobPropertyEntries().remove(propertyName);
+        properties.getJobPropertyEntries().removeIf(entry -> propertyName.equals(entry.getKey()));
     }
 }
