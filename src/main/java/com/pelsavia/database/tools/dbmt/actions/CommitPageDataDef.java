@@ -146,9 +146,8 @@ public class CommitPageDataDef implements InteractorPageDef{
            ReadOnlyStringTypedef.inst());
     }
     private ValueDef createJobStatusValueDef(){
-       // This passes FIELD_JOBPCT as the third argument even though it is stored under
-       // FIELD_JOBSTATUS; a key built from this value will match the percent field's key.
-       return new ValueDef(PROP_LOCATION, PROP_KEYBASE, FIELD_JOBPCT,
+       // This passes FIELD_JOBSTATUS as the third argument, matching the key it is stored under.
+       return new ValueDef(PROP_LOCATION, PROP_KEYBASE, FIELD_JOBSTATUS,
           createJobStatusTypeDef(),
            JobStatus.NOTSTART.toString());
     }
