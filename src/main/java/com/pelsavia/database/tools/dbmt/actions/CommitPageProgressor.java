@@ -80,7 +80,7 @@ extends BaseWizardProgressor<T>{
       public void jobFinished(JobFinishedEvent evt){
          try{
             m_data.getPageData(getPage()).setValue(
-               CommitPageDataDef.FIELD_JOBPCT, Double.toString(100));
+               CommitPageDataDef.FIELD_JOBPCT, Double.toString(1.0));
          }catch(InteractorDataError e){
             e.printStackTrace();
          }
