@@ -65,7 +65,10 @@ public class CreateSSDatabaseTransOp implements TransitionMap.TransitionOperatio
             for (ParameterizedJobFactory<?> factory : jobFactories)
             {
                 Job job = factory.createJob(jobProps);
-                jobs.add(job);
+                if (job != null)
+                {
+                    jobs.add(job);
+                }
             }
         }
         for (SchemaInfo schemaInfo : AbstractJobAdder.getSchemaInfo(jobProps))
@@ -75,7 +78,10 @@ public class CreateSSDatabaseTransOp implements TransitionMap.TransitionOperatio
             for (ParameterizedJobFactory<?> factory : jobFactories)
             {
                 Job job = factory.createJob(jobProps);
-                jobs.add(job);
+                if (job != null)
+                {
+                    jobs.add(job);
+                }
             }
         }
         

@@ -1035,12 +1035,20 @@ public class MigrateDatabaseWizardAction
                     jobProps.setConnection(ConnectionClass.SYSADMIN, masterDbConnectString);
 
                     for (ParameterizedJobFactory<?> factory : createFactories)
-                        jobs.add(factory.createJob(jobProps));
+                    {
+                        Job job = factory.createJob(jobProps);
+                        if (job != null)
+                            jobs.add(job);
+                    }
 
                     jobProps.setConnection(ConnectionClass.SYSUSER, dbDbConnectString);
                     
                     for (ParameterizedJobFactory<?> factory : userFactories)
-                        jobs.add(factory.createJob(jobProps));
+                    {
+                        Job job = factory.createJob(jobProps);
+                        if (job != null)
+                            jobs.add(job);
+                    }
                         
                     // Turns a job failure into an exception so that commit aborts and the error
                     // reaches the catch below as the page message.

@@ -2111,12 +2111,18 @@ public class MigratePPMDatabaseWizardAction
           // jobs connect to the new database.
           jobProperties.setConnection(ConnectionClass.SYSADMIN, masterDbConnectString);
           for (ParameterizedJobFactory<?> parameterizedJobFactory : createFactories) {
-            jobs.add(parameterizedJobFactory.createJob(jobProperties));
+            Job job = parameterizedJobFactory.createJob(jobProperties);
+            if (job != null) {
+              jobs.add(job);
+            }
           }
 
           jobProperties.setConnection(ConnectionClass.SYSUSER, dbDbConnectString);
           for (ParameterizedJobFactory<?> parameterizedJobFactory : userFactories) {
-            jobs.add(parameterizedJobFactory.createJob(jobProperties));
+            Job job = parameterizedJobFactory.createJob(jobProperties);
+            if (job != null) {
+              jobs.add(job);
+            }
           }
 
           // Turns a job failure into an exception, so the error reaches the catch below and is
