@@ -93,9 +93,10 @@ public class DatabaseSrcCode
     
     catch (Exception e)
     {
-	 // Any failure is only logged as a warning, so the caller cannot tell that the script is
+	 // Any failure is logged as a warning and passed on, so the caller can tell that the script is
 	 // incomplete.
 	 DBMTLogger.warn(StringLocalizer.get("dbmt.rollback.grant.system.to.admin.unsuccessMessage"));
+	 throw new IllegalStateException(e);
     }    
     }
     /**
@@ -136,6 +137,7 @@ public class DatabaseSrcCode
 	catch (SQLException | IOException e)
 	{
 	     DBMTLogger.warn(StringLocalizer.get("dbmt.rollback.grant.system.to.admin.unsuccessMessage"));
+	     throw new IllegalStateException(e);
 	}
     }
     
