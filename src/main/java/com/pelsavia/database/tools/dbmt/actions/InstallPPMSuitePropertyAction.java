@@ -735,12 +735,11 @@ public class InstallPPMSuitePropertyAction extends
         );
         
         
-        // The expadm create path reads the data tablespace from config_or_tblsp, not from
-        // config_or_tblsp_expadm.
+        // The expadm create path reads the data tablespace from config_or_tblsp_expadm.
         transMap.addOperation(
                 "config_or_tblsp_expadm",
                 "create_or_tblsp_expadm",
-                new SetDataTablespace("config_or_tblsp", "datafile") 
+                new SetDataTablespace("config_or_tblsp_expadm", "datafile") 
                 );
         
         transMap.addOperation(
@@ -1537,7 +1536,7 @@ public class InstallPPMSuitePropertyAction extends
         FieldTable map = new FieldTable();
         ParamValueProc encryptAndEscape = new EncryptAndEscapeValueProc();
       //Entries for CR only (2nd PPM only used as a repo)
-        map.addParam("cr.or.password", "admuser");
+        map.addParam("cr.or.password", "admpass");
         map.addParam("cr.or.user", "admuser");
         
         map.addParam("pm.or.administrative_password", "admpass");
@@ -1680,8 +1679,8 @@ public class InstallPPMSuitePropertyAction extends
     }
     
     /**
-     * The pm public_user key is added twice with the same field. The ppm public_password is not
-     * set in this table.
+     * The pm public_user key is added twice with the same field. Both public passwords come from
+     * the pubpasslist field.
      */
     private FieldTable createSSUserParamFieldsExistingPubUser() {
         FieldTable map = new FieldTable();
@@ -1689,6 +1688,7 @@ public class InstallPPMSuitePropertyAction extends
         map.addParam("pm.ss.public_user", "existingPub");
 
         map.addParam("ppm.ss.public_user", "existingPub");
+        map.addParam("ppm.ss.public_password", "pubpasslist");
         map.addParam("ppm.ss.public_password_encrypted",
                      "pubpasslist",
                      encryptAndEscape);
