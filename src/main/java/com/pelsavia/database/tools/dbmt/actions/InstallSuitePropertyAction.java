@@ -811,8 +811,8 @@ public class InstallSuitePropertyAction extends PropertyWizardNavigationAction<A
     transMap.addOperation("config_or_tblsp", "create_or_tblsp", new GenericScriptParamaterSetter(
                           createOracleCreateParamFields()));
 
-    // Setup for the EXP DBA. Note that the "config_or_tblsp" page is shared with the EXP ADMIN.
-    transMap.addOperation("config_or_tblsp_expadm", "create_or_tblsp_expadm", new SetDataTablespace("config_or_tblsp",
+    // Setup for the EXP DBA.
+    transMap.addOperation("config_or_tblsp_expadm", "create_or_tblsp_expadm", new SetDataTablespace("config_or_tblsp_expadm",
                           "datafile"));
 
     transMap.addOperation("config_or_tblsp_expadm", "create_or_tblsp_expadm", new GenericScriptParamaterSetter(
@@ -1142,8 +1142,8 @@ public class InstallSuitePropertyAction extends PropertyWizardNavigationAction<A
 
     ParamValueProc encryptAndEscape = new EncryptAndEscapeValueProc();
 
-    // For "cr.or", both the user and the password keys read the "admuser" field.
-    map.addParam("cr.or.password", "admuser");
+    // For "cr.or", the user key reads the "admuser" field and the password key reads "admpass".
+    map.addParam("cr.or.password", "admpass");
     map.addParam("cr.or.user", "admuser");
     map.addParam("pm.or.administrative_password", "admpass");
     map.addParam("pm.or.administrative_user", "admuser");
