@@ -61,7 +61,8 @@ public class JobTreeTypeDef
     public void runJobs(WizardRunner runner, List<Job> jobs)
     {
       m_runner = runner;
-      // Jobs add to those of earlier calls; the list is never cleared.
+      // Jobs of earlier calls are replaced by those of this call.
+      m_jobs.clear();
       m_jobs.addAll(jobs);
       m_thread = new Thread(this);
       m_watcher = new JobWatcher();
