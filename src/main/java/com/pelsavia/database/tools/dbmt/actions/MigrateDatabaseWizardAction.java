@@ -1406,21 +1406,19 @@ public class MigrateDatabaseWizardAction
             
             
             props.put(schema + PARAM_NAME_OR_DATA_PATH, data.getValue(getPage(), "dataloc") );
-            // These names come from the datafile/ndxfile/lobfile/pxfile fields, not from the
-            // existing-tablespace choices, and overwrite the script properties set on the previous
-            // page.
-            props.put(schema + PARAM_NAME_OR_DATA_TABLESPACE, data.getValue("config_or_tblsp", "datafile"));
+            // The chosen existing tablespaces, or the names of the new ones.
+            props.put(schema + PARAM_NAME_OR_DATA_TABLESPACE, getAction().getDataTablespace(data, "config_or_tblsp"));
             props.put(schema + PARAM_NAME_OR_DATA_TABLESPACE_SIZE, data.getValue("config_or_tblsp", "datasize") + "M");
 
             props.put(schema + ".or.index_path", data.getValue(getPage(), "ndxloc") );
-            props.put(schema + ".index_tablespace", data.getValue("config_or_tblsp", "ndxfile"));
+            props.put(schema + ".index_tablespace", getAction().getIndexTablespace(data, "config_or_tblsp"));
             props.put(schema + ".or.index_size", data.getValue("config_or_tblsp", "ndxsize") + "M");
 
             props.put(schema + ".or.lob_path", data.getValue(getPage(), "lobloc") );
-            props.put(schema + ".lob_tablespace", data.getValue("config_or_tblsp", "lobfile"));
+            props.put(schema + ".lob_tablespace", getAction().getLobTablespace(data, "config_or_tblsp"));
             props.put(schema + ".or.lob_size", data.getValue("config_or_tblsp", "lobsize") + "M");
             props.put(schema + ".or.px_path", data.getValue(getPage(), "pxloc") );
-            props.put(schema + ".px_tablespace", data.getValue("config_or_tblsp", "pxfile"));
+            props.put(schema + ".px_tablespace", getAction().getPxTablespace(data, "config_or_tblsp"));
             props.put(schema + ".or.px_size", data.getValue("config_or_tblsp", "pxsize") + "M");
 
             props.put("temporary_tablespace", data.getValue("config_or_tblsp", "temptblsp"));
@@ -1442,7 +1440,7 @@ public class MigrateDatabaseWizardAction
         public void undo(WizardRunner runner, WizardInteractorData data,
                          JobProperties jobProps)
         {
-            // we won't worry about removing the single oracle creation steps
+            super.undo(runner, data, jobProps);
         }
     }
 
@@ -1473,6 +1471,8 @@ public class MigrateDatabaseWizardAction
 	            getAction().m_selectedSchemas = MigrateDatabaseWizardAction.getSelectedSchemas(productInfo.getAllSchemas());
                 jobProps.getScriptProperties().putAll(getScriptProperties(getAction(), data, "pm"));
         		
+                // Existing tablespaces are used as they are: no DBCREATE jobs for them.
+                if (!getAction().getUsingExistingTablespaces(data, "config_or_tblsp"))
                 for (SchemaInfo info : getAction().m_selectedSchemas)
                 {
 		            // Do the Step for Installing a  P6 DB
@@ -1522,7 +1522,7 @@ public class MigrateDatabaseWizardAction
         public void undo(WizardRunner runner, WizardInteractorData data,
                          JobProperties jobProps)
         {
-            // we won't worry about removing the single oracle creation steps
+            runner.removePageJobs(getPage());
         }
     }
 

@@ -1665,6 +1665,8 @@ public class MigratePPMDatabaseWizardAction
         jobProperties.getScriptProperties().putAll (getScriptProperties(getAction(), wizardInteractorData, "pm"));
 
         ActionClass createDbActionClass = null;
+        // Existing tablespaces are used as they are: no DBCREATE jobs for them.
+        if (!getAction().getUsingExistingTablespaces(wizardInteractorData, "config_or_tblsp"))
         for (SchemaInfo si : ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas) {
           createDbActionClass = new ActionClass(ActionType.DBCREATE, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType());
           List<ParameterizedJobFactory<?>> jobFactories = new ArrayList<>();
@@ -1713,6 +1715,7 @@ public class MigratePPMDatabaseWizardAction
 
     public void undo(WizardRunner wizardRunner, WizardInteractorData wizardInteractorData, JobProperties jobProperties)
     {
+      wizardRunner.removePageJobs(getPage());
     }
   }
 
@@ -1764,14 +1767,14 @@ public class MigratePPMDatabaseWizardAction
 
       props.put(productPrefix + ".or.data_path", wizardInteractorData.getValue(getPage(), "dataloc"));
       props.put(productPrefix + ".data_tablespace", 
-        wizardInteractorData.getValue("config_or_tblsp", "datafile"));
+        getAction().getDataTablespace(wizardInteractorData, "config_or_tblsp"));
       props.put(productPrefix + ".or.data_size", 
         wizardInteractorData.getValue("config_or_tblsp", "datasize") + 
         "M");
       props.put(productPrefix + ".or.index_path", 
         wizardInteractorData.getValue(getPage(), "ndxloc"));
       props.put(productPrefix + ".index_tablespace", 
-        wizardInteractorData.getValue("config_or_tblsp", "ndxfile"));
+        getAction().getIndexTablespace(wizardInteractorData, "config_or_tblsp"));
       props.put(productPrefix + ".or.index_size", 
         wizardInteractorData.getValue("config_or_tblsp", "ndxsize") + 
         "M");
@@ -1779,7 +1782,7 @@ public class MigratePPMDatabaseWizardAction
       props.put(productPrefix + ".or.lob_path", 
         wizardInteractorData.getValue(getPage(), "lobloc"));
       props.put(productPrefix + ".lob_tablespace", 
-        wizardInteractorData.getValue("config_or_tblsp", "lobfile"));
+        getAction().getLobTablespace(wizardInteractorData, "config_or_tblsp"));
       props.put(productPrefix + ".or.lob_size", 
         wizardInteractorData.getValue("config_or_tblsp", "lobsize") + "M");
 
@@ -1799,6 +1802,7 @@ public class MigratePPMDatabaseWizardAction
 
     public void undo(WizardRunner wizardRunner, WizardInteractorData wizardInteractorData, JobProperties jobProperties)
     {
+      super.undo(wizardRunner, wizardInteractorData, jobProperties);
     }
   }
 

@@ -20,6 +20,10 @@ import com.pelsavia.database.tools.dbmt.ActionType;
 import com.pelsavia.database.tools.dbmt.Application;
 import com.pelsavia.database.tools.dbmt.ProgramFixture;
 import com.pelsavia.database.tools.dbmt.cmd.CmdLineApplicationRunner;
+import com.pelsavia.database.tools.dbmt.cmd.CmdLineWizardRunnerFactory;
+import com.pelsavia.database.tools.dbmt.cmd.CommandLineActionMap;
+import com.pelsavia.database.tools.dbmt.cmd.CommandLineActionObject;
+import com.pelsavia.database.tools.dbmt.cmd.CommandlineUI;
 import com.pelsavia.database.tools.dbmt.workflow.DatapumpJob;
 import com.pelsavia.database.tools.dbmt.workflow.SqlScriptJob;
 
@@ -30,6 +34,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -107,6 +112,56 @@ class MigrateJobTest
     }
 
     @Test
+    void migrationsToOracleIntoExistingTablespacesCreateTheUsersThere() throws Throwable
+    {
+        intoExistingTablespaces("migrateppm", SS + "MIGPPMSS", "mx");
+        intoExistingTablespaces("migrate", SS + "MIGPM", "my");
+    }
+
+    /** Walks the command with the tablespace page set to the existing tablespace USERS, as a user of the window does. */
+    private static void intoExistingTablespaces(String command, String source, String prefix) throws Throwable
+    {
+        CommandLineActionObject cmd = CommandLineActionMap.inst().findAction(command);
+        if (cmd == null)
+        {
+            CommandlineUI.initializeActionLogicActions(s_app);
+            cmd = CommandLineActionMap.inst().findAction(command);
+        }
+        WizardActionOperation<?> action = cmd.asWizardAction();
+        action.contextLogic().resetFromContext(new ActionContext(s_app));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("source", source);
+        params.put("target", "SYSTEM/manager" + OR);
+        for (String user : new String[] {"adm", "priv", "pub", "bgjob", "pxrpt"})
+            params.put(user + "user", prefix + user + "/Pw1pass");
+        CmdLineWizardRunnerFactory factory = new CmdLineWizardRunnerFactory(cmd, params);
+        RunnerFactoryManager.inst().setWizardRunnerFactory(factory);
+        WizardInteractorData data = new WizardInteractorData(action.getDataDef());
+        InteractorData tblsp = data.getPageData("config_or_tblsp");
+        tblsp.setValue("useexisting", "true");
+        String[] kinds = {"Dat", "Ndx", "Lob", "Px"};
+        String[] names = {"data", "ndx", "lob", "px"};
+        for (int i = 0; i < kinds.length; i++)
+        {
+            if (tblsp.getDef().doesFieldExit("existing" + kinds[i] + "Tbsp"))
+                tblsp.setValue("existing" + kinds[i] + "Tbsp", "USERS");
+            // new tablespaces and files of its own, should any be made (PMDB_* belong to the other migrations)
+            if (tblsp.getDef().doesFieldExit(names[i] + "file"))
+                tblsp.setValue(names[i] + "file", prefix.toUpperCase() + "_" + kinds[i].toUpperCase());
+            if (data.getPageData("config_or_tblsp_loc").getDef().doesFieldExit(names[i] + "loc"))
+                data.getPageData("config_or_tblsp_loc").setValue(names[i] + "loc", prefix + names[i] + ".dbf");
+        }
+        BaseWizardRunner runner = (BaseWizardRunner) factory.createWizardRunner(data, action.getActionPath());
+        StringBuilder out = new StringBuilder();
+        boolean[] ran = {false};
+        assertEquals(-1, ProgramFixture.exitStatus(out, () -> ran[0] = runner.runWizard(action)), command + ": " + out);
+        assertTrue(ran[0], command + " refused a page: " + out);
+        assertEquals("[USERS]", InstallSuiteJobTest.rows("SYSTEM/manager" + OR,
+            "SELECT DEFAULT_TABLESPACE FROM DBA_USERS WHERE USERNAME = '" + prefix.toUpperCase() + "ADM'").toString(), command);
+        assertSameRows(source, prefix + "adm/Pw1pass" + OR);
+    }
+
+    @Test
     void p6MigrationsRefuseASourceThatIsNoPmOrPpmDatabase() throws Throwable
     {
         for (String command : new String[] {"migrateppm", "migrate"})
@@ -160,6 +215,12 @@ class MigrateJobTest
         data.getPageData("select_pump_target").setValue("targettype", "OR");
         String error = action.tryToLeavePage(runner, data, props, "select_pump_target", "connect_target_or");
         assertTrue(error.contains("different RDBMS"), error);
+
+    }
+        page.setValue("privpassconfirm", "pW1PASS");
+        props.setConnection(ConnectionClass.SYSADMIN, SS + "master");
+        assertEquals(StringLocalizer.get("dbmt.error.install.passwordnotmatchconfirm", new String[] {"casepriv"}),
+            action.tryToLeavePage(runner, data, props, "config_ss_users", "config_ss_db"));
     }
 
     private static void run(String... args) throws Exception
