@@ -198,8 +198,8 @@ public class RollbackJob
     
     /**
      * Recreates each backed-up object by concatenating its SRC_BKP lines in LINE order, with
-     * "create or replace " added in front of line 1. It returns true even after an SQLException,
-     * which is only logged.
+     * "create or replace " added in front of line 1. It returns false after an SQLException,
+     * which is logged.
      */
     private boolean runSourceCode() throws SQLException 
     {
@@ -255,6 +255,7 @@ public class RollbackJob
                             v_text=v_text+l_text;
                         }
                   }
+                  statement.close();
                   statement1.execute(v_text);
                 }
             }
@@ -267,7 +268,7 @@ public class RollbackJob
         catch (SQLException e)
         {
             DBMTLogger.error(e.getLocalizedMessage());
-            return true;
+            return false;
         }
         finally
         {
