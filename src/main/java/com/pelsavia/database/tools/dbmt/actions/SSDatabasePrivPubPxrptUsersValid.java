@@ -49,8 +49,6 @@ public class SSDatabasePrivPubPxrptUsersValid implements TransitionMap.Transitio
     private String validateSamePassword(WizardInteractorData data, JobProperties jobProps, String page) 
     		throws ConnectionNotFoundException, InteractorDataError 
 	{	
-    	// The entered password is compared to the confirmation ignoring case, so "Abc" and "abc"
-    	// count as matching.
     	if (data.getValue(page, "password").isEmpty())
     	{
     	   return StringLocalizer.get("dbmt.error.install.passwordnotentered",
@@ -60,7 +58,7 @@ public class SSDatabasePrivPubPxrptUsersValid implements TransitionMap.Transitio
 
     	//Verify that the password is the same as confirm.
     	
-    	if (!data.getValue(page, "password").equalsIgnoreCase(data.getValue(
+    	if (!data.getValue(page, "password").equals(data.getValue(
                 page, "confirmPassword")))
     	{
     	      return StringLocalizer.get(
@@ -300,7 +298,7 @@ public class SSDatabasePrivPubPxrptUsersValid implements TransitionMap.Transitio
                     "dbmt.error.install.passwordnotentered",
                     new String[] {data.getValue(page, "privuser")});
             }
-            if(!data.getValue(page, "privpass").equalsIgnoreCase(data.getValue(page, "privpassconfirm"))){
+            if(!data.getValue(page, "privpass").equals(data.getValue(page, "privpassconfirm"))){
                 return StringLocalizer.get(
                     "dbmt.error.install.passwordnotmatchconfirm",
                     new String[] {data.getValue(page, "privuser")});
@@ -380,7 +378,7 @@ public class SSDatabasePrivPubPxrptUsersValid implements TransitionMap.Transitio
         }
 
 		//Verify that the password is the same as confirm.
-		if(!password.equalsIgnoreCase(passwdConfirm)){
+		if(!password.equals(passwdConfirm)){
             return StringLocalizer.get(
                 "dbmt.error.install.passwordnotmatchconfirm",
                 new String[] {user});

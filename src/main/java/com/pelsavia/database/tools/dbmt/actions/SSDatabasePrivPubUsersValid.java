@@ -86,8 +86,7 @@ public class SSDatabasePrivPubUsersValid implements TransitionMap.TransitionVali
                     "dbmt.error.install.passwordnotentered",
                     new String[] {data.getValue(page, "privuser")});
             }
-            // Password and confirmation are compared ignoring case.
-            if(!data.getValue(page, "privpass").equalsIgnoreCase(data.getValue(page, "privpassconfirm"))){
+            if(!data.getValue(page, "privpass").equals(data.getValue(page, "privpassconfirm"))){
                 return StringLocalizer.get(
                     "dbmt.error.install.passwordnotmatchconfirm",
                     new String[] {data.getValue(page, "privuser")});
@@ -136,7 +135,7 @@ public class SSDatabasePrivPubUsersValid implements TransitionMap.TransitionVali
                     "dbmt.error.install.passwordnotentered",
                     new String[] {data.getValue(page, "pubuser")});
             }
-            if(!data.getValue(page, "pubpass").equalsIgnoreCase(data.getValue(page, "pubpassconfirm"))){
+            if(!data.getValue(page, "pubpass").equals(data.getValue(page, "pubpassconfirm"))){
                 return StringLocalizer.get(
                     "dbmt.error.install.passwordnotmatchconfirm",
                     new String[] {data.getValue(page, "pubuser")});

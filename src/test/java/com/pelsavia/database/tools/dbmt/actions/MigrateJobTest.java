@@ -11,6 +11,8 @@ import com.pelsavia.database.common.ServerType;
 import com.pelsavia.database.common.connection.DatabaseConnection;
 import com.pelsavia.database.common.job.JobListenerAdaptor;
 import com.pelsavia.database.common.job.JobWatcher;
+import com.pelsavia.database.common.locale.StringLocalizer;
+import com.pelsavia.database.tools.ConnectionClass;
 import com.pelsavia.database.tools.SchemaValidation.SchemaValidation;
 import com.pelsavia.database.tools.dbmt.AbstractJob;
 import com.pelsavia.database.tools.dbmt.ActionContext;
@@ -216,7 +218,14 @@ class MigrateJobTest
         String error = action.tryToLeavePage(runner, data, props, "select_pump_target", "connect_target_or");
         assertTrue(error.contains("different RDBMS"), error);
 
-    }
+        // a password confirmation that differs in case only
+        page = data.getPageData("config_ss_users");
+        for (String u : new String[] {"priv", "pub", "pxrpt"})
+        {
+            page.setValue(u + "user", "case" + u);
+            page.setValue(u + "pass", "Pw1pass");
+            page.setValue(u + "passconfirm", "Pw1pass");
+        }
         page.setValue("privpassconfirm", "pW1PASS");
         props.setConnection(ConnectionClass.SYSADMIN, SS + "master");
         assertEquals(StringLocalizer.get("dbmt.error.install.passwordnotmatchconfirm", new String[] {"casepriv"}),
