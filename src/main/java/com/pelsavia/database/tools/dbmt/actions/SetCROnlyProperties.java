@@ -18,10 +18,13 @@ public abstract class SetCROnlyProperties implements TransitionMap.TransitionOpe
     {
         //need to set the user and password property
         String userAndPassword = this.getUsernameValue(data, page);
-        jobProps.getScriptProperties().put("cr." + this.getServerAbreviation() + ".user", userAndPassword);
-        // The user and password properties both receive the value from getUsernameValue, so the
-        // password equals the user name.
-        jobProps.getScriptProperties().put("cr." + this.getServerAbreviation() + ".password", userAndPassword);
+        if (userAndPassword != null)
+        {
+            jobProps.getScriptProperties().put("cr." + this.getServerAbreviation() + ".user", userAndPassword);
+            // The user and password properties both receive the value from getUsernameValue, so the
+            // password equals the user name.
+            jobProps.getScriptProperties().put("cr." + this.getServerAbreviation() + ".password", userAndPassword);
+        }
         
         // The return value of setDatabaseCreationParams becomes the result of process; null means
         // the transition succeeded.
