@@ -63,7 +63,25 @@ public class SetExistingPrivUser implements TransitionMap.TransitionOperation
         // The database name is read from the configured page and field, not from the current page.
         String dbName = data.getValue(m_pageId, m_fieldId);
     
-        String privUser = SqlServerLogic.getPrivilegedUser(conn, dbName);
+        String privUser;
+        try
+        {
+            privUser = SqlServerLogic.getPrivilegedUser(conn, dbName);
+        }
+        finally
+        {
+            if ( conn != null )
+            {
+                try
+                {
+                    conn.close();
+                }
+                catch ( Exception e )
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
         // Stored twice: once as a script property for the scripts, once as a job property for
         // schema validation.
         jobProps.getScriptProperties().setProperty("pm.ss.privileged_user", privUser);

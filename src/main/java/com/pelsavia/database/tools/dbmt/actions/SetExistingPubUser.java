@@ -62,7 +62,25 @@ public class SetExistingPubUser implements TransitionMap.TransitionOperation
         
         String dbName = data.getValue(m_pageId, m_fieldId);
     
-        String pubUser = SqlServerLogic.getPublicUser(conn, dbName);
+        String pubUser;
+        try
+        {
+            pubUser = SqlServerLogic.getPublicUser(conn, dbName);
+        }
+        finally
+        {
+            if ( conn != null )
+            {
+                try
+                {
+                    conn.close();
+                }
+                catch ( Exception e )
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
         // Stored twice: once as a script property for the scripts, once as a job property for
         // schema validation.
         jobProps.getScriptProperties().setProperty("pm.ss.public_user", pubUser);
