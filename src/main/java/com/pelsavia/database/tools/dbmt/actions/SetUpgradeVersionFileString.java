@@ -149,12 +149,16 @@ public abstract class SetUpgradeVersionFileString implements TransitionMap.Trans
             // which the web user and background job user operations read.
             jobProps.setJobProperty("version", resetUpgradeInformation(data, schemas, installedDBType, jobProps, jobProps.getConnection(ConnectionClass.ADMINISTRATIVE)));
         } 
-        // any failure here marks the page as not needing an upgrade
+        // a missing upgrade path marks the page as not needing an upgrade
+        catch (NoUpgradePathFromVersion e)
+        {
+            // The transition still returns null so the wizard carries on.
+            data.getPageData(page).setValue("needs_upgrade", "false");
+        }
         catch (Exception e)
         {
-            // Every exception is caught here, including a missing upgrade path, and the transition
-            // still returns null so the wizard carries on.
-            data.getPageData(page).setValue("needs_upgrade", "false");
+            // Any other failure stops the transition, like the errors above.
+            return e.getClass().getSimpleName()+": "+e.getMessage()+" ("+e.getLocalizedMessage()+")";
         }
         return null;
     }
