@@ -188,11 +188,12 @@ public class ValidateUserPriv
                             " order by 1";
         }
              
+        PreparedStatement stmt = null;
         try
         {
-            // The connection and statement are never closed here; only the result set is closed.
+            // The result set, statement and connection are all closed before returning.
             connection = new DatabaseConnection(connectString);
-            PreparedStatement stmt = connection.getConnection().prepareStatement(sql);
+            stmt = connection.getConnection().prepareStatement(sql);
             // The single bind parameter is the grantee, which the query uppercases with upper(?),
             // so the case of the configured name does not matter.
             stmt.setString(1, usr);
@@ -213,6 +214,25 @@ public class ValidateUserPriv
             // Any SQL failure, including a failure to read dba_tab_privs, is reported as a
             // validation message and does not stop processing with an exception.
             return e.getMessage();
+        }
+        finally
+        {
+            try
+            {
+                if (stmt != null)
+                    stmt.close();
+            }
+            catch (SQLException e)
+            {
+            }
+            try
+            {
+                if (connection != null)
+                    connection.getConnection().close();
+            }
+            catch (SQLException e)
+            {
+            }
         }
 
         if(msg.equals("")) 
