@@ -57,7 +57,7 @@ public abstract class BaseTablespaceNameForSchema implements FieldProcessor
     /**
      * Return true if the provided field value is valid.
      * 
-     * For this method, valid values (ignoring case) are: "", "PM", "MM",
+     * For this method, valid values (ignoring case) are: "", "PM", "PPM", "MM",
      * "GROUP", "ADMIN".
      * 
      * @param fieldValue the field value to be validated.
@@ -69,7 +69,7 @@ public abstract class BaseTablespaceNameForSchema implements FieldProcessor
         /* We're case insensitive */
         String uppercaseValue = fieldValue.toUpperCase();
         
-        /* Five options are valid (ignoring case): "", "PM", "MM",
+        /* Six options are valid (ignoring case): "", "PM", "PPM", "MM",
          * "GROUP", "ADMIN". */
         if(uppercaseValue.isEmpty())
             return true;
@@ -79,6 +79,9 @@ public abstract class BaseTablespaceNameForSchema implements FieldProcessor
             return true;
         
         if("PM".equals(uppercaseValue))
+            return true;
+        
+        if("PPM".equals(uppercaseValue))
             return true;
         
         if("GROUP".equals(uppercaseValue))
