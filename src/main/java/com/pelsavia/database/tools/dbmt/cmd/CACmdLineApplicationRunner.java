@@ -88,7 +88,7 @@ public class CACmdLineApplicationRunner implements ApplicationRunner
 				// registry lookup below.
 				if (tokensSubString[1].contains("\\"))
 				{
-					tokensSubString = tokensSubString[1].split("\\\\\\\\");
+					tokensSubString = tokensSubString[1].split("\\\\");
 	
 					this.updatePageMappings("connect_install_ss", "host", tokensSubString[0]);
 					this.updatePageMappings("connect_upgrade_ss", "host", tokensSubString[0]);
