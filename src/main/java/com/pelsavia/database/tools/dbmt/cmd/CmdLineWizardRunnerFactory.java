@@ -170,7 +170,7 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
                         }
 
                         // record the prefix used for rollback
-                        if (pageId.equals("upgrade_status"))
+                        if ("upgrade_status".equals(pageId))
                         {
                             if (m_jobProps.getJobProperty(SetActionTypeTransOp.ACTION_TYPE_KEY) == ActionType.UPGRADE && m_rollbackFilePrefix == null)
                             {
