@@ -248,12 +248,19 @@ public class ConnectionProcessor extends CommandLineActionObject.ParameterProces
         final TDatabaseType type = getDatabaseType(parsedConnectString.getDbtype());
         final DBPageInfo pageInfo = m_connectionInfo.get(type);
 
-        // Unlike prepareArgumentValue, host and port are set for every type, ATP included, and ATP
-        // service, wallet and Oracle connection kind are not set.
+        // Unlike prepareArgumentValue, the Oracle connection kind is not set.
         data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.USER)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.USER), parsedConnectString.getUsername());
         data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.PASS)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.PASS), parsedConnectString.getPassword());
-        data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.HOST)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.HOST), parsedConnectString.getServer());
-        data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.PORT)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.PORT), parsedConnectString.getPort());
+        if (type == TDatabaseType.ORACLEATP)
+        {
+            data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.SERVICE)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.SERVICE), parsedConnectString.getDatabase());
+            data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.DBWALLET)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.DBWALLET), parsedConnectString.getDatabaseWalletLocation());
+        }
+        else
+        {
+            data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.HOST)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.HOST), parsedConnectString.getServer());
+            data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.PORT)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.PORT), parsedConnectString.getPort());
+        }
         if (type == TDatabaseType.ORACLE || type == TDatabaseType.MSSQL)
         {
             data.getPageData(pageInfo.getPageId(ConnectionFieldSpec.NAME)).setValue(pageInfo.getFieldName(ConnectionFieldSpec.NAME), parsedConnectString.getDatabase());
