@@ -44,8 +44,9 @@ public class OracleServerInfo extends BaseServerInfo {
     public Properties serverProperties() {
         // Extends the base properties with the instance name.
         Properties props = super.serverProperties();
-        // Properties extends Hashtable, so a null instance name throws NullPointerException here.
-        props.put("instance", m_instance);
+        // Properties extends Hashtable, which rejects null values, so a null instance name is left out.
+        if (m_instance != null)
+            props.put("instance", m_instance);
 
 
         return props;
