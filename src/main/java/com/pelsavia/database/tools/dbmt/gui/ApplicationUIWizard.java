@@ -154,6 +154,9 @@ public class ApplicationUIWizard extends GuiWizardRunner
         {
             JPanel panel = new JPanel( );
             panel.setBackground( Color.BLUE );
+            panel.setLayout( new BorderLayout( ) );
+            panel.add( m_titleLabel,       BorderLayout.NORTH );
+            panel.add( m_descTextComponent, BorderLayout.CENTER );
             return panel;
         }
 
