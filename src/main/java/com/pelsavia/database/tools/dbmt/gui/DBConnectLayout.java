@@ -184,10 +184,9 @@ public class DBConnectLayout extends PageLayoutLogic
 	                keyStoreFolder.getPreferredSize().width);
 		}
 
-		// The extra radio-button columns are attached only when there is no database field; with
-		// both database and instance present, the buttons are placed vertically but get no
-		// horizontal position.
-		if (context.doesFieldExist("database"))
+		// The extra radio-button columns are left out only when there is a database field and no
+		// instance field.
+		if (context.doesFieldExist("database") && !context.doesFieldExist("instance"))
 		{
 			layout.setHorizontalGroup(layout.createSequentialGroup().addGroup(hGrp1).addGroup(hGrp2));
 		}
