@@ -26,6 +26,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Window;
 import java.io.IOException;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -145,8 +146,11 @@ public class ApplicationUI extends ApplicationEventMultiplexer
     public static void setIcon(Window window) {
         try {
 
-            Image appIcon = ImageIO.read(ClassLoader.getSystemResource(
-                    "com/pelsavia/database/tools/dbmt/gui/oracle32x32.gif"));
+            URL iconUrl = ClassLoader.getSystemResource(
+                    "com/pelsavia/database/tools/dbmt/gui/oracle32x32.gif");
+            if (iconUrl == null)
+                return;
+            Image appIcon = ImageIO.read(iconUrl);
 
             if (appIcon != null)
                 window.setIconImage(appIcon);

@@ -19,6 +19,7 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
@@ -103,9 +104,14 @@ public abstract class DefaultGuiWizardRunner extends GuiWizardRunner
   {
     try
     {
-      Image appIcon = ImageIO.read(ClassLoader
+      URL iconUrl = ClassLoader
           .getSystemResource("com/pelsavia/database/tools/dbmt/gui"
-              + "/DBMTApplicationIconShadow.png"));
+              + "/DBMTApplicationIconShadow.png");
+      if (iconUrl == null)
+      {
+        return null;
+      }
+      Image appIcon = ImageIO.read(iconUrl);
 
       if (appIcon == null)
       {
