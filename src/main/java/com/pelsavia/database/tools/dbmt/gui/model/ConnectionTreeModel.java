@@ -384,7 +384,7 @@ public class ConnectionTreeModel extends ApplicationAdaptor implements TreeModel
 	 * {@inheritDoc}
 	 */
 	public int getIndexOfChild(Object parent, Object child) {
-		// Only servers under ROOT are looked up; every other pair, databases included, gives -1.
+		// Servers are looked up under ROOT and databases under their server; any other pair gives -1.
 		if (parent == ROOT && child instanceof ServerInfo) {
 			for (int i = 0; i < m_servers.size(); i++) {
 				if (m_servers.get(i).equals(child)) {
@@ -392,6 +392,12 @@ public class ConnectionTreeModel extends ApplicationAdaptor implements TreeModel
 				}
 			}
 			return -1;
+		}
+		else if (parent instanceof ServerInfo) {
+			List<DatabaseInfo> databases = m_databases.get(parent);
+			if (databases != null) {
+				return databases.indexOf(child);
+			}
 		}
 		return -1;
 	}
