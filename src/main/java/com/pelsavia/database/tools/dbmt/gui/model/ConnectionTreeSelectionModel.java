@@ -57,6 +57,7 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
             @Override
             public void valueChanged(TreeSelectionEvent e) {
                 MenuActionMap.inst().onContextChanged(createContextFromPaths());
+                resetPopupMenu();
             }
             
             private ActionContext createContextFromPaths(){
@@ -150,13 +151,14 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
         }
         
         // All or nothing: if the valid paths are of mixed kinds, the whole call is ignored and the
-        // selection stays as it was. The selection type is also left unchanged here.
+        // selection stays as it was. Otherwise the selection type becomes the kind added.
         if (pathClasses.size() == 0)return;
         final Class<?> cls = pathClasses.get(0);
         for (int i = 1; i < pathClasses.size(); i++){
             if (cls != pathClasses.get(i))return;
         }
         super.addSelectionPaths(validPaths.toArray(new TreePath[0]));
+        m_currentSelectionType = cls;
         resetPopupMenu();
     }
 
@@ -166,10 +168,10 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
         // selection between servers and databases and reset the type.
         final Class<?> selectedClass = findSelectableTypeForClass(path.getLastPathComponent().getClass());
         if (selectedClass == null)return;
+        m_currentSelectionType = selectedClass;
         // Goes through super.setSelectionPaths so that this class's filtering override of
         // setSelectionPaths is bypassed.
         super.setSelectionPaths(new TreePath[]{path});
-        m_currentSelectionType = selectedClass;
         resetPopupMenu();
     }
 
@@ -192,6 +194,7 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
             if (cls != pathClasses.get(i))return;
         }
         super.setSelectionPaths(validPaths.toArray(new TreePath[0]));
+        m_currentSelectionType = cls;
         resetPopupMenu();
     }
     
@@ -201,6 +204,7 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
      */
     private void resetPopupMenu(){
         m_menu.removeAll();
+        if (getSelectionCount() == 0)return;
         if (m_currentSelectionType == ServerInfo.class){
             m_menu.add(new JMenuItem("SVRINFO"));
             if (getSelectionCount() > 1){
@@ -211,7 +215,6 @@ public class ConnectionTreeSelectionModel extends DefaultTreeSelectionModel
                 }
                 ContextMenuUtil.createMultiMenuSelectionSVRInfo(m_menu, servers);
             }else{
-                // With a count of zero, getSelectionPath returns null and this line would throw.
                 final Object obj = getSelectionPath().getLastPathComponent();
                 if (obj instanceof ServerInfo){
                     ServerInfo server = (ServerInfo) obj;
