@@ -170,9 +170,11 @@ public class FileComponentBinding
                     case JFileChooser.APPROVE_OPTION:
                     {
                         File file = chooser.getSelectedFile();
-                        // Only an existing plain file is accepted; a directory or missing path
-                        // brings up an error message and the text is not changed.
-                        if (!file.isDirectory() && file.exists())
+                        // An existing file, or an existing directory when the chooser allows one,
+                        // is accepted; any other path brings up an error message and the text is
+                        // not changed.
+                        if (file.exists()
+                            && (!file.isDirectory() || chooser.isDirectorySelectionEnabled()))
                         {
                             m_panel.setCursor(Cursor.getDefaultCursor());
                             m_text.setText(file.getAbsolutePath());
