@@ -115,7 +115,6 @@ public class FileDialogUtil
             chooser.setMultiSelectionEnabled(false);
             File dir = FileDialogUtil.getMostRecentDirectory(preferenceKey);
             chooser.setCurrentDirectory(dir);
-            chooser.showSaveDialog(null);
             int result = chooser.showOpenDialog(parent);
             switch (result)
             {
