@@ -54,8 +54,8 @@ public class JobTreeRenderer implements TreeCellRenderer
         renderer.setText(value.toString());
 
         JobStatus status = null;
-        // The lookup uses equals and hashCode of the value. A node with no entry gives null, which
-        // is then used to find the icon.
+        // The lookup uses equals and hashCode of the value. A node with no entry gives null and is
+        // drawn without an icon.
         status = getStatus(value);
 
         renderer.setIcon(getJobIcon(status));
@@ -93,6 +93,8 @@ public class JobTreeRenderer implements TreeCellRenderer
     /** Returns the cached background icon for the given job status */
     private static synchronized ImageIcon getJobIconBackground(JobStatus status)
     {
+        if (status == null)
+            return null;
         ImageIcon image = s_backgroundMap.get(status);
         if (image == null)
         {
