@@ -271,12 +271,12 @@ public class RunSchemaVal extends SchemaValidation {
             //try to get the BUILD_VERSION_ID matching the version number we got in the DB
              versionHistoryPathString = "/PrimaveraDatabaseSchema/HISTORY[@VERSION='" + version + "']";
              XPathExpression expr = xpath.compile( versionHistoryPathString );
-             // Throws NullPointerException if no HISTORY entry has this version; callers catch it
-             // and continue with a null build version.
+             // Yields null if no HISTORY entry has this version; the root version fallback below
+             // is then used.
              currentVersionResult = (Node)expr.evaluate( in, XPathConstants.NODE );
 
              // if the version matches, we're good to go
-                if (currentVersionResult.getAttributes().getNamedItem("BUILD_VERSION_ID") != null)
+                if (currentVersionResult != null && currentVersionResult.getAttributes().getNamedItem("BUILD_VERSION_ID") != null)
                 {return currentVersionResult.getAttributes().getNamedItem("BUILD_VERSION_ID").getNodeValue();}
 
             //no Build_version_ID found for the found DB_VERSION
@@ -316,12 +316,12 @@ public class RunSchemaVal extends SchemaValidation {
                 }
             }
             catch (SchemaTypeNotFoundError e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e.getLocalizedMessage(), e);
             }
 
 
 
-            // Computed with a null type if schema type detection failed.
+            // Computed from the detected schema type.
             String versionQuery = SchemaInfoImpl.getVersionQuery(conn.getServerType(), type);
 
                 ProductInfo pinfo = getCurrentProductInfo(m_suite);
@@ -359,11 +359,11 @@ public class RunSchemaVal extends SchemaValidation {
                 try {
                     buildVersion = getBuildVersion(schemaFile, version);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e.getMessage(), e);
                 }
 
 
-                // A failed lookup yields a name built from the string "null".
+                // The jar name is built from the resolved build version.
                 String jarFileName = ("DBS_" + buildVersion +".jar");
 
                 return (SchemaInfoImpl.createFromFileName(jarFileName));
@@ -390,7 +390,7 @@ public class RunSchemaVal extends SchemaValidation {
                 }
             }
             catch (SchemaTypeNotFoundError e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e.getLocalizedMessage(), e);
             }
 
 
@@ -440,12 +440,12 @@ public class RunSchemaVal extends SchemaValidation {
                 try {
                     buildVersion = getBuildVersion(schemaFile, version);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e.getMessage(), e);
                 }
 
                 
                   // The build id is flipped to the opposite prefix to name the target jar, e.g.
-                  // "PM_x" becomes "PPM_x". A null build version throws NullPointerException here.
+                  // "PM_x" becomes "PPM_x".
                   if (buildVersion.startsWith("PPM_")) {
                  buildVersion = buildVersion.replace("PPM_", "PM_");
                  }

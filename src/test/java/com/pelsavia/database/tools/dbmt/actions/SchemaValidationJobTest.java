@@ -1,5 +1,6 @@
 package com.pelsavia.database.tools.dbmt.actions;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelsavia.database.common.SchemaInfoImpl;
@@ -57,6 +58,28 @@ class SchemaValidationJobTest
         dbconn.close();
         report = validate("validate", "SVPM");
         assertTrue(report.contains("TASKX") && report.contains("START_DATE") && report.contains("Column missing from the database"), report);
+    }
+
+    @Test
+    void validateFallsBackToTheSpecificationVersionForAnUnlistedDatabaseVersion() throws Throwable
+    {
+        DatabaseConnection dbconn = new DatabaseConnection(SS + "SVPM");
+        try (Statement st = dbconn.getConnection().createStatement())
+        {
+            st.execute("UPDATE PREFER SET DATABASE_VERSION = 'PMDB,8.1.1'");
+            StringBuilder out = new StringBuilder();
+            String[] report = {""};
+            assertEquals(-1, ProgramFixture.exitStatus(out, () -> report[0] = validate("validate", "SVPM")), out.toString());
+            assertTrue(report[0].contains("Schema: PM, version 8.1.0"), report[0]);
+        }
+        finally
+        {
+            try (Statement st = dbconn.getConnection().createStatement())
+            {
+                st.execute("UPDATE PREFER SET DATABASE_VERSION = 'PMDB,8.1.0'");
+            }
+            dbconn.close();
+        }
     }
 
     @Test
