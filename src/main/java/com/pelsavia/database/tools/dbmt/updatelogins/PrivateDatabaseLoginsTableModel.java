@@ -478,8 +478,9 @@ public class PrivateDatabaseLoginsTableModel extends AbstractTableModel
     */
    public void reset()
    {
-      // An empty table returns early, so with no rows any pending edits are left in place.
+      // Pending edits are dropped first, so an empty table that returns early keeps none of them.
       final int rowCount = this.records.size();
+      this.edits.clear();
       if( rowCount == 0 )
          return;
       
@@ -777,15 +778,15 @@ public class PrivateDatabaseLoginsTableModel extends AbstractTableModel
          {
             LoginTableDelta.AlterGroupId a = (LoginTableDelta.AlterGroupId)d;
             
-            // When the old id is missing from the maps, a null entry is stored under the new id,
-            // and the checks below then report the table as not savable.
+            // When the old id is missing from the maps, the entry under the new id is kept as it
+            // is.
             String username = loginIdToUsernameMap.get(a.from);
             loginIdToUsernameMap.remove(a.from);
-            loginIdToUsernameMap.put(a.to, username);
+            if (username != null) loginIdToUsernameMap.put(a.to, username);
             
             String password = loginIdToPasswdMap.get(a.from);
             loginIdToPasswdMap.remove(a.from);
-            loginIdToPasswdMap.put(a.to, password);
+            if (password != null) loginIdToPasswdMap.put(a.to, password);
          }
          if (d.type == LoginTableDelta.DeltaType.ALTER_PASSWORD)
          {
