@@ -100,9 +100,9 @@ public class UpdatePrivateDatabaseLogins
 			}
 		} catch (Exception e) {
 			// Every silent-mode failure is reported on the console and ends the process with
-			// status 0.
+			// status 1.
 			System.out.println("Problem during processing command: " + e.getMessage() + "\n");
-			System.exit(0);
+			System.exit(1);
 		}
     }
 
