@@ -510,9 +510,13 @@ public class DatabaseConnectionPanel extends ComponentPanel {
 
             final BaseServerInfo info = new OracleServerInfo(username, host, instance);
             // Integer.parseInt throws NumberFormatException on a non-numeric port such as "15a1".
-            // That is an unchecked exception, not a DBMTException. The Next enabler only checks
+            // That is reported below as a connection DBMTException. The Next enabler only checks
             // that the field is non-empty, not that it is numeric.
-            info.setPort(Integer.parseInt(port));
+            try {
+                info.setPort(Integer.parseInt(port));
+            } catch (NumberFormatException e) {
+                throw new UnableToCreateConnectionFromConnectString(info.createConnectString("*********"), new SQLException(e));
+            }
             info.setDatabase(instance);
             info.setUsername(username);
             // SID is preselected and the two buttons share a ButtonGroup, so exactly one of these
@@ -567,7 +571,11 @@ public class DatabaseConnectionPanel extends ComponentPanel {
             final BaseServerInfo info = new MSSqlServerInfo(database, host);
             // This parse has the same NumberFormatException risk as the Oracle port parse. The
             // default "1433" parses, but anything the user types is not validated before here.
-            info.setPort(Integer.parseInt(port));
+            try {
+                info.setPort(Integer.parseInt(port));
+            } catch (NumberFormatException e) {
+                throw new UnableToCreateConnectionFromConnectString(info.createConnectString("*********"), new SQLException(e));
+            }
             info.setDatabase(database);
             info.setUsername(username);
 
