@@ -392,8 +392,13 @@ public class LoginTablePanel extends ComponentPanel
 
 		@Override
 		public boolean stopCellEditing() {
-			// Non-numeric text makes parseInt throw NumberFormatException out of stopCellEditing.
-			final int value = Integer.parseInt(m_textField.getText());
+			// Non-numeric text is not a group id, so editing can't stop until a number is entered.
+			final int value;
+			try {
+				value = Integer.parseInt(m_textField.getText());
+			} catch (final NumberFormatException e) {
+				return false;
+			}
 			if (LoginTablePanel.this.model.getTableModel().isUniqueGroupId(value)) {
 				return super.stopCellEditing();
 			} else {
