@@ -52,8 +52,8 @@ public class SetUpgradeBGJobUserExistsPageOR implements TransitionMap.Transition
         {
             if (i < splitInstalledVersion.length && i < splitThreasholdVersion.length)
             {
-                // each component is compared as a string, so all components must have the same width
-                int comparsionResult = splitInstalledVersion[i].compareTo(splitThreasholdVersion[i]);
+                // each component is compared as a number, whatever its width
+                int comparsionResult = Long.compare(Long.parseLong(splitInstalledVersion[i].trim()), Long.parseLong(splitThreasholdVersion[i].trim()));
                 
                 // For example "0711" is greater than "0710", so 0711.0000.0000.0000 returns true
                 // at the first component.

@@ -64,8 +64,7 @@ public class SetUpgradeNeedsWebUserOptionsPageOR implements TransitionMap.Transi
     }
     
     /**
-     * Components are compared as strings, so "700" would sort above "0710"; every component must
-     * be zero-padded to the same width.
+     * Components are compared as numbers, so "700" and "0700" are equal.
      */
     private static boolean versionGreaterThanOrEqualTo(String installedVersion, String firstVersionWithWebUsers)
             throws InvalidVersionStringException
@@ -79,9 +78,7 @@ public class SetUpgradeNeedsWebUserOptionsPageOR implements TransitionMap.Transi
             // matches.
             if (i < splitInstalledVersion.length && i < splitThreasholdVersion.length)
             {
-                // Converting to int would help normalize the compare but I think a simple ','+(string compare)
-                //  will do since there are 4 components of the version and each are 4 digits wide
-                int comparsionResult = splitInstalledVersion[i].compareTo(splitThreasholdVersion[i]);
+                int comparsionResult = Long.compare(Long.parseLong(splitInstalledVersion[i].trim()), Long.parseLong(splitThreasholdVersion[i].trim()));
                 
                 // The first component that differs decides the result; any later components are
                 // not checked.

@@ -19,7 +19,7 @@ public class SchemaVersionsCompare {
 		
 		for( int i = 0; i < Math.max(splitInstalledVersion.length, splitThreasholdVersion.length); i++ ){
 			if(i < splitInstalledVersion.length && i < splitThreasholdVersion.length ){
-				comparsionResult = splitInstalledVersion[i].compareTo(splitThreasholdVersion[i]);
+				comparsionResult = Long.compare(Long.parseLong(splitInstalledVersion[i].trim()), Long.parseLong(splitThreasholdVersion[i].trim()));
 				// if current version number is greater than the threshold, then return true  
 				if( comparsionResult > 0 ){
 					return true;
