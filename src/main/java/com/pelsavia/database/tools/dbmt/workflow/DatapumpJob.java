@@ -157,12 +157,10 @@ public class DatapumpJob extends AbstractJob {
     }
 
         /**
-         * Can only set the shared flag to false, and only when passed true; passing false leaves
-         * it unchanged.
+         * Sets the shared flag to the value passed, so a later run that is no install does not
+         * clear tables.
          */
         public static void toLoad(boolean IsInstall) {
-          if(IsInstall){
-          m_isinstall = false;
-          }
+          m_isinstall = IsInstall;
         }
 }
