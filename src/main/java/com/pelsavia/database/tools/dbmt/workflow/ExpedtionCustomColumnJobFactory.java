@@ -57,9 +57,9 @@ public class ExpedtionCustomColumnJobFactory implements ParameterizedJobFactory<
             } else if (parsedConnectionString.getConnectionType() ==
                 DSType.SAMPLE) {
 
-              // Dumps every job property to the developer channel before the sample lookup.
+              // Dumps every job property name to the developer channel before the sample lookup.
               for (Map.Entry<Object, Object> entry : props.getJobPropertyEntries()){
-                DBMTLogger.info(Channel.DEV, " ------- " + entry.getKey() + " = " + entry.getValue());
+                DBMTLogger.info(Channel.DEV, " ------- " + entry.getKey());
                 }
 
               List<SchemaInfo> schemaInfoList = (List<SchemaInfo>)props.getJobProperty(InstallSuiteOptionKeys.SCHEMA_INFO_LIST_KEY);
