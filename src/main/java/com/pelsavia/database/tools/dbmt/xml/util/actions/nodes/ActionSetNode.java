@@ -29,6 +29,9 @@ public class ActionSetNode extends IdentifiableSubNode<ActionContainer>
 		if ("action".equals(elemName))
 			return new ActionNode(this, attr);
 		
+		if ("actionset".equals(elemName))
+			return new ActionSetNode(this, attr);
+		
 		return super.nextNode(elemName, attr);
 	}
 
