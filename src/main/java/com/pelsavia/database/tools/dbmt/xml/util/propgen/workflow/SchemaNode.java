@@ -74,7 +74,7 @@ public class SchemaNode extends SubNodeAdapter implements PropertyRoot, PropNode
     public void onEnd() throws SAXException
     {
         for (final Map.Entry<String, String> ent : m_propertyMap.entrySet()) {
-            m_out.println(ent.getKey() + "=" + ent.getValue());
+            m_out.println(ent.getKey() + "=" + String.valueOf(ent.getValue()).replace("\r", "\\r").replace("\n", "\\n"));
         }
     }
 }
