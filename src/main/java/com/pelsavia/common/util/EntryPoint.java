@@ -17,17 +17,17 @@ import javax.crypto.spec.GCMParameterSpec;
 /**
  * Password functions.
  * <ul>
- * <li>b: reversible encryption of a database password for storage: Base64(IV || AES/GCM
+ * <li>encrypt: reversible encryption of a database password for storage: Base64(IV || AES/GCM
  * ciphertext with tag), 12 byte random IV, key from P6KeyManager.</li>
- * <li>d: decryption of a value of b.</li>
- * <li>e: one-way digest of an application user password: "SHA-256:" + Base64(salt) + ":" +
+ * <li>decrypt: decryption of a value of encrypt.</li>
+ * <li>digest: one-way digest of an application user password: "SHA-256:" + Base64(salt) + ":" +
  * Base64(SHA-256(salt || UTF-8 password)), 16 byte random salt.</li>
- * <li>f: re-encryption of a value of b with the current key.</li>
+ * <li>reEncrypt: re-encryption of a value of encrypt with the current key.</li>
  * </ul>
  */
 public final class EntryPoint
 {
-    /** Prefix of the values of e. */
+    /** Prefix of the values of digest. */
     public static final String DIGEST_PREFIX = "SHA-256:";
 
     private static final String CIPHER = "AES/GCM/NoPadding";
@@ -44,7 +44,7 @@ public final class EntryPoint
     /**
      * Encrypts a database password for storage.
      */
-    public static String b(String plain) throws PhoenixException
+    public static String encrypt(String plain) throws PhoenixException
     {
         if (plain == null)
             throw new PhoenixException("Nothing to encrypt");
@@ -64,10 +64,10 @@ public final class EntryPoint
     }
 
     /**
-     * Decrypts a value of b. A value the current key does not open is tried with the installation
+     * Decrypts a value of encrypt. A value the current key does not open is tried with the installation
      * key (values written before a keystore was in use).
      */
-    public static String d(String enc) throws PhoenixException
+    public static String decrypt(String enc) throws PhoenixException
     {
         if (enc == null)
             throw new PhoenixException("Nothing to decrypt");
@@ -108,7 +108,7 @@ public final class EntryPoint
     /**
      * One-way salted digest of an application user password.
      */
-    public static String e(String plain) throws PhoenixException
+    public static String digest(String plain) throws PhoenixException
     {
         if (plain == null)
             throw new PhoenixException("Nothing to digest");
@@ -128,11 +128,11 @@ public final class EntryPoint
     }
 
     /**
-     * Re-encrypts a value of b with the current key.
+     * Re-encrypts a value of encrypt with the current key.
      */
-    public static String f(String enc) throws PhoenixException
+    public static String reEncrypt(String enc) throws PhoenixException
     {
-        return b(d(enc));
+        return encrypt(decrypt(enc));
     }
 
     private static String decrypt(byte[] data, SecretKey key) throws GeneralSecurityException

@@ -2145,9 +2145,9 @@ public class InstallPPMSuitePropertyAction extends
          */
         @Override
         public String process(String value) throws PhoenixException {
-            // The result of EntryPoint.b is what gets quote-escaped below. Its checked
+            // The result of EntryPoint.encrypt is what gets quote-escaped below. Its checked
             // PhoenixException passes straight out of process to the caller.
-            String encryptedPass = EntryPoint.b(value);
+            String encryptedPass = EntryPoint.encrypt(value);
             StringBuffer sbuf = new StringBuffer();
             // Every single quote in the result is doubled, so the value can sit inside a quoted
             // SQL string literal. For example, a'b becomes a''b. Other characters are copied

@@ -1804,8 +1804,8 @@ public class InstallSuitePropertyAction extends PropertyWizardNavigationAction<A
       @Override
       public String process(String value) throws PhoenixException
       {
-        // The escaping below works on the string EntryPoint.b returns, not on the raw input.
-        String encryptedPass = EntryPoint.b(value);
+        // The escaping below works on the string EntryPoint.encrypt returns, not on the raw input.
+        String encryptedPass = EntryPoint.encrypt(value);
 
         StringBuffer sbuf = new StringBuffer();
         for (char ch : encryptedPass.toCharArray())

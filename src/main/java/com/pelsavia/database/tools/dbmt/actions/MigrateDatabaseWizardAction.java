@@ -195,8 +195,8 @@ public class MigrateDatabaseWizardAction
 	private static String encryptAndEscapePassword(String value)
 	throws PhoenixException
 	{
-        // The value is transformed by EntryPoint.b before the quotes are doubled.
-        String encryptedPass = EntryPoint.b(value);
+        // The value is transformed by EntryPoint.encrypt before the quotes are doubled.
+        String encryptedPass = EntryPoint.encrypt(value);
         
         StringBuffer sbuf = new StringBuffer();
         

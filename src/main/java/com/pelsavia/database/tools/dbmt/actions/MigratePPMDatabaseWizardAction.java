@@ -202,7 +202,7 @@ public class MigratePPMDatabaseWizardAction
   private static String encryptAndEscapePassword(String passwordToEncrypt)
     throws PhoenixException
   {
-    String encryptedPass = EntryPoint.b(passwordToEncrypt);
+    String encryptedPass = EntryPoint.encrypt(passwordToEncrypt);
 
     StringBuffer sbuf = new StringBuffer();
     // Each single quote is doubled after encryption; for example, a'b becomes a''b.

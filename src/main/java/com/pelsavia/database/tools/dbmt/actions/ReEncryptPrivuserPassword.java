@@ -89,7 +89,7 @@ public class ReEncryptPrivuserPassword
 			PreparedStatement stmt =
 				m_conn.getConnection().prepareStatement(updateStatement))
 		{
-			String p = EntryPoint.f(pword);
+			String p = EntryPoint.reEncrypt(pword);
 			stmt.setString(1, p);
 			stmt.setString(2, uname);
 			stmt.execute();

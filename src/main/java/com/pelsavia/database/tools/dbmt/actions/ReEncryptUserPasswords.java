@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads every row of the users table, decodes each stored password with EntryPoint.d and writes it
- * back through EntryPoint.e, skipping rows whose password carries the "SHA-256:" prefix.
+ * Reads every row of the users table, decodes each stored password with EntryPoint.decrypt and writes it
+ * back through EntryPoint.digest, skipping rows whose password carries the "SHA-256:" prefix.
  */
 public class ReEncryptUserPasswords
 {
@@ -41,14 +41,14 @@ public class ReEncryptUserPasswords
 
     
     /**
-     * Currently identical to ConvertReportingUserPassword; both call EntryPoint.e, so the split
+     * Currently identical to ConvertReportingUserPassword; both call EntryPoint.digest, so the split
      * into two maps changes only the order of updates.
      */
     private final class ConvertNonReportingUserPassword implements ConvertPassword
     {
         public String convert(String origPassword) throws PhoenixException
         {
-            return EntryPoint.e(origPassword);
+            return EntryPoint.digest(origPassword);
         }
     }
     
@@ -56,7 +56,7 @@ public class ReEncryptUserPasswords
     {
         public String convert(String origPassword) throws PhoenixException
         {
-            return EntryPoint.e(origPassword);
+            return EntryPoint.digest(origPassword);
         }
     }
     
@@ -199,7 +199,7 @@ public class ReEncryptUserPasswords
             if (reportingUser == null)
                 reportingUser = "N";
 
-            // Null passwords become "" so that startsWith and EntryPoint.d always get a non-null
+            // Null passwords become "" so that startsWith and EntryPoint.decrypt always get a non-null
             // string.
             if (encryptedPass == null)
                 encryptedPass = "";
@@ -210,7 +210,7 @@ public class ReEncryptUserPasswords
             try
             {
                 String decryptedPass = null;
-                decryptedPass = EntryPoint.d(encryptedPass);
+                decryptedPass = EntryPoint.decrypt(encryptedPass);
                 if ((reportingUser != null) && ("Y".equals(reportingUser)))
                 {
                     reportingUsers.put(userId, decryptedPass);

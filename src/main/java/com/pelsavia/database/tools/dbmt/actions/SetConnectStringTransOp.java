@@ -279,7 +279,7 @@ public abstract class SetConnectStringTransOp
             {
                 // The value is read but not used.
                 rs.getString(1);
-                String privPass = EntryPoint.d(rs.getString(2));
+                String privPass = EntryPoint.decrypt(rs.getString(2));
                 if(privPass == null) 
                 {
                     throw new Exception();

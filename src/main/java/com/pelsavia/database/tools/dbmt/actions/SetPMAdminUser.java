@@ -70,7 +70,7 @@ public class SetPMAdminUser
         throws Exception
     {
         // The password is encrypted before any database lookup; the user name is stored as given.
-        String encryptedPassword = EntryPoint.e(passWord);
+        String encryptedPassword = EntryPoint.digest(passWord);
 
         // Throws SuperuserNotFound before any update when no profile has the superuser flag.
         int adminUserId = getSuperuserId(userName);

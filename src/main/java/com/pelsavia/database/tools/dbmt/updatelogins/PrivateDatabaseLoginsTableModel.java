@@ -809,7 +809,7 @@ public class PrivateDatabaseLoginsTableModel extends AbstractTableModel
             {
                // The stored value has to decode; a decode failure or a blank result both make the
                // table not savable.
-               String password = EntryPoint.d(entry.getValue());
+               String password = EntryPoint.decrypt(entry.getValue());
                if (password == null || password.trim().isEmpty())
                {
                   DBMTLogger.info(Channel.DEV, "Not savable because there is no password set for group id " + entry.getKey());

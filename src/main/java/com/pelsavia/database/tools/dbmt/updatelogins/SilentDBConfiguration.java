@@ -291,7 +291,7 @@ public class SilentDBConfiguration
 						new PrivateDatabaseLoginsTableModel.Record(
 								generateUniqueGroupId(userList),
 								parameterValues[1],
-								EntryPoint.b(newpasswordArray))));
+								EntryPoint.encrypt(newpasswordArray))));
 
 	}
 	
@@ -348,7 +348,7 @@ public class SilentDBConfiguration
 				new LoginTableDelta.AlterPassword(0, 
 						rec.group_id, 
 						rec.password,
-						EntryPoint.b(newpasswordArray)));
+						EntryPoint.encrypt(newpasswordArray)));
 	}
 	
 	/**
@@ -364,7 +364,7 @@ public class SilentDBConfiguration
 	  String newPasswd = parameterValues[2];
 	  
 	  // hash the new password for the users table
-	  String hash = EntryPoint.e(newPasswd);
+	  String hash = EntryPoint.digest(newPasswd);
 	  
     Connection connection = m_connection.getConnection();
 	  // use password hash to set the p6 login in users table

@@ -47,8 +47,8 @@ class UpdatePrivateDatabaseLoginsTest
                     + " PASSWD VARCHAR(255))",
                 "INSERT INTO USERS VALUES (1, 'admin', NULL)");
         }
-        sql(OR, "INSERT INTO PUBUSER VALUES (1, 'privuser', '" + EntryPoint.b("privpw") + "')",
-            "INSERT INTO PUBUSER VALUES (2, 'olduser', '" + EntryPoint.b("oldpw") + "')");
+        sql(OR, "INSERT INTO PUBUSER VALUES (1, 'privuser', '" + EntryPoint.encrypt("privpw") + "')",
+            "INSERT INTO PUBUSER VALUES (2, 'olduser', '" + EntryPoint.encrypt("oldpw") + "')");
     }
 
     @Test
@@ -76,7 +76,7 @@ class UpdatePrivateDatabaseLoginsTest
         final List<String[]> rows = rows(SS, "SELECT PUBLIC_GROUP_ID, PRIVATE_DB_USER_NAME, PRIVATE_DB_PASSWD FROM PUBUSER");
         assertEquals(1, rows.size());
         assertEquals("alice", rows.get(0)[1]);
-        assertEquals("pw3", EntryPoint.d(rows.get(0)[2]));
+        assertEquals("pw3", EntryPoint.decrypt(rows.get(0)[2]));
         assertTrue(rows(SS, "SELECT PASSWD FROM USERS").get(0)[0].startsWith(EntryPoint.DIGEST_PREFIX));
     }
 
@@ -94,34 +94,34 @@ class UpdatePrivateDatabaseLoginsTest
         table.addNewRecord(table.generateUniqueGroupId(), "", "");
         table.setValueAt("newuser", row, 1);
         assertFalse(table.isInSavableState());
-        table.setNewPassword(row, EntryPoint.b("first"));
+        table.setNewPassword(row, EntryPoint.encrypt("first"));
         table.deleteRecord(1);
         model.saveStateToDatabase();
         assertEquals(0, table.editCount());
-        table.setNewPassword(row - 1, EntryPoint.b("second"));
+        table.setNewPassword(row - 1, EntryPoint.encrypt("second"));
         model.saveStateToDatabase();
 
         enter(panel, model);
         assertEquals(2, table.getRowCount());
         assertEquals("newuser", table.getValueAt(1, 1));
         assertEquals(3, table.getValueAt(1, 0));
-        assertEquals("second", EntryPoint.d(table.getPassword(1)));
+        assertEquals("second", EntryPoint.decrypt(table.getPassword(1)));
     }
 
     @Test
     void storedPasswordsAreDecryptedAndReEncryptedWhenTheWindowReadsThem() throws Exception
     {
-        final String stored = EntryPoint.b("secret");
+        final String stored = EntryPoint.encrypt("secret");
         sql(OR, "INSERT INTO PUBUSER VALUES (7, 'keyuser', '" + stored + "')");
         final UpdatePrivateDabaseLoginsModel model = new UpdatePrivateDabaseLoginsModel();
         final PrivateDatabaseLoginsTableModel table = enter(new LoginTablePanel(model, null), model);
         final int row = table.getRowCount() - 1;
         assertEquals("keyuser", table.getValueAt(row, 1));
-        assertEquals("secret", EntryPoint.d(table.getPassword(row)));
+        assertEquals("secret", EntryPoint.decrypt(table.getPassword(row)));
         assertTrue(table.isInSavableState());
         final String now = rows(OR, "SELECT PRIVATE_DB_PASSWD FROM PUBUSER WHERE PUBLIC_GROUP_ID = 7").get(0)[0];
         assertNotEquals(stored, now);
-        assertEquals("secret", EntryPoint.d(now));
+        assertEquals("secret", EntryPoint.decrypt(now));
         sql(OR, "DELETE FROM PUBUSER WHERE PUBLIC_GROUP_ID = 7");
     }
 

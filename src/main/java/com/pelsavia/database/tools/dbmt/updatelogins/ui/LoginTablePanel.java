@@ -248,7 +248,7 @@ public class LoginTablePanel extends ComponentPanel
 	}
 
 	/**
-	 * Rewrites every loaded password with the value EntryPoint.f returns for it. A failure on one
+	 * Rewrites every loaded password with the value EntryPoint.reEncrypt returns for it. A failure on one
 	 * row is printed and skipped, so the other rows still get updated.
 	 */
 	private final void reEncryptExistingPasswords(final DatabaseConnection connection,
@@ -261,7 +261,7 @@ public class LoginTablePanel extends ComponentPanel
 				try {
 					// Re-encrypt
 					final String origEncryptedPassword = e.getValue();
-					final String reEncryptedPassword = EntryPoint.f(origEncryptedPassword);
+					final String reEncryptedPassword = EntryPoint.reEncrypt(origEncryptedPassword);
 
 					stmt.setString(1, reEncryptedPassword);
 					stmt.setInt(2, e.getKey());
@@ -462,7 +462,7 @@ public class LoginTablePanel extends ComponentPanel
 
 				// A password that can't be decrypted is shown as empty
 				try {
-					password = EntryPoint.d(password);
+					password = EntryPoint.decrypt(password);
 				} catch (final PhoenixException e1) {
 					password = "";
 				}
@@ -599,7 +599,7 @@ public class LoginTablePanel extends ComponentPanel
 			String encryptedPassword = "";
 
 			try {
-				encryptedPassword = EntryPoint.b(password);
+				encryptedPassword = EntryPoint.encrypt(password);
 				// Writes to the lead selection index, which under single selection is the selected
 				// row.
 				LoginTablePanel.this.model.getTableModel().setNewPassword(m_table.getSelectionModel().getLeadSelectionIndex(),
