@@ -39,8 +39,7 @@ public class AddPMUpgradeJobs extends AbstractJobAdder
 	protected void getJobsToAdd(final WizardInteractorData data, final JobProperties jobProps,
 			final List<Job> jobs) throws ValueNotFound, ConnectionNotFoundException, DBMTException
 	{
-		// The name says create, but this holds the UPGRADE action used for every schema's steps.
-		final ActionClass createActionClass = AbstractJobAdder.getActionClass(ActionType.UPGRADE, jobProps);
+		final ActionClass upgradeActionClass = AbstractJobAdder.getActionClass(ActionType.UPGRADE, jobProps);
 		final List<SchemaInfo> schemaList = AbstractJobAdder.getSchemaInfo(jobProps);
 		List<ParameterizedJobFactory<?>> jobFactories;
 		for (final SchemaInfo schemaInfo : schemaList)
@@ -49,7 +48,7 @@ public class AddPMUpgradeJobs extends AbstractJobAdder
 			if (schemaInfo.getSchemaType() == SchemaType.JR)
 				continue;
 			
-			jobFactories = m_contextLogic.getApp().getSchemaSteps(schemaInfo, createActionClass);
+			jobFactories = m_contextLogic.getApp().getSchemaSteps(schemaInfo, upgradeActionClass);
 			// Steps are added in the order the application returns them, schema by schema.
 			for (final ParameterizedJobFactory<?> factory : jobFactories)
 			{

@@ -83,22 +83,22 @@ public class SetPMPPMUpgradeSchemaInfoListTransOp
     List<ProductInfo> infos =
       getContextLogic().getApp().getSuiteInfo(suite);
     
-    ProductInfo ret = null;
+    ProductInfo newestProduct = null;
     
-    // Keeps the highest-version entry. If the suite has no entries, ret stays null and the
+    // Keeps the highest-version entry. If the suite has no entries, newestProduct stays null and the
     // getAllSchemas call below fails.
     for (ProductInfo info : infos) {
-      if ((ret == null) ||
-          (ret.getVersion().compareTo(info.getVersion()) < 0))
+      if ((newestProduct == null) ||
+          (newestProduct.getVersion().compareTo(info.getVersion()) < 0))
       {
-        ret = info;
+        newestProduct = info;
       }
     }
     
-    List<SchemaInfo> ret2 = new ArrayList<SchemaInfo>();
+    List<SchemaInfo> schemas = new ArrayList<SchemaInfo>();
     Map<SchemaType, SchemaInfo> map = new HashMap<SchemaType, SchemaInfo>();
     
-    for (SchemaInfo info : ret.getAllSchemas()) {
+    for (SchemaInfo info : newestProduct.getAllSchemas()) {
       // A later schema with the same type replaces an earlier one in the map.
       map.put(info.getSchemaType(), info);
     }
@@ -106,17 +106,17 @@ public class SetPMPPMUpgradeSchemaInfoListTransOp
     // A PM product brings the JR schema in addition to PM. An unrecognised product name produces
     // an empty list. A type absent from the map is added to the list as null.
     if (pm.equals("PM")) {
-      ret2.add(map.get(SchemaType.PM));
-      ret2.add(map.get(SchemaType.JR));
+      schemas.add(map.get(SchemaType.PM));
+      schemas.add(map.get(SchemaType.JR));
     }
     else if (pm.equals("PPM")) {
-      ret2.add(map.get(SchemaType.PPM));
+      schemas.add(map.get(SchemaType.PPM));
     }
     else if (pm.equals("MM")) {
-      ret2.add(map.get(SchemaType.MM));
+      schemas.add(map.get(SchemaType.MM));
     }
     
-    return ret2;
+    return schemas;
   }
   
   private class PmProductTypeOp

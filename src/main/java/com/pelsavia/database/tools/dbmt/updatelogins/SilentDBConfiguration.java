@@ -278,7 +278,7 @@ public class SilentDBConfiguration
 
 		List<PrivateDatabaseLoginsTableModel.Record> userList = getUser();
 
-		PrivateDatabaseLoginsTableModel.Record userRecord = isNameAvailable(userList, parameterValues[1]);
+		PrivateDatabaseLoginsTableModel.Record userRecord = findRecordByUsername(userList, parameterValues[1]);
 
 		if (userRecord != null)
 		{
@@ -304,7 +304,7 @@ public class SilentDBConfiguration
 
 		List<PrivateDatabaseLoginsTableModel.Record> userList = getUser();
 		
-		PrivateDatabaseLoginsTableModel.Record userRecord = isNameAvailable(userList, parameterValues[1]);
+		PrivateDatabaseLoginsTableModel.Record userRecord = findRecordByUsername(userList, parameterValues[1]);
 		
 		if (userRecord == null)
 		{
@@ -313,7 +313,7 @@ public class SilentDBConfiguration
 		
 		// Rejects the rename if the target name already belongs to any record, including the user
 		// being renamed.
-		PrivateDatabaseLoginsTableModel.Record newUserRecord = isNameAvailable(userList, parameterValues[2]);
+		PrivateDatabaseLoginsTableModel.Record newUserRecord = findRecordByUsername(userList, parameterValues[2]);
 		if (newUserRecord == null)
 		{
 			writeToDatabase(new LoginTableDelta.AlterUsername(0, userRecord.group_id, userRecord.username, parameterValues[2]));
@@ -333,7 +333,7 @@ public class SilentDBConfiguration
 		
 		List<PrivateDatabaseLoginsTableModel.Record> userList = getUser();
 		
-		PrivateDatabaseLoginsTableModel.Record rec = isNameAvailable(userList, parameterValues[1]);
+		PrivateDatabaseLoginsTableModel.Record rec = findRecordByUsername(userList, parameterValues[1]);
 		
 		if (rec == null)
 		{
@@ -439,7 +439,7 @@ public class SilentDBConfiguration
 		
 		List<PrivateDatabaseLoginsTableModel.Record> userList = getUser();
 		
-		PrivateDatabaseLoginsTableModel.Record userRecord = isNameAvailable(userList, parameterValues[1]);
+		PrivateDatabaseLoginsTableModel.Record userRecord = findRecordByUsername(userList, parameterValues[1]);
 		
 		if (userRecord == null)
 		{
@@ -505,10 +505,9 @@ public class SilentDBConfiguration
    }
 	
 	/**
-	 * Returns the first record whose username exactly equals userName, or null. Despite its name,
-	 * a non-null result means the name is taken.
+	 * Returns the first record whose username exactly equals userName, or null.
 	 */
-	private PrivateDatabaseLoginsTableModel.Record isNameAvailable(List<PrivateDatabaseLoginsTableModel.Record> userList, String userName)
+	private PrivateDatabaseLoginsTableModel.Record findRecordByUsername(List<PrivateDatabaseLoginsTableModel.Record> userList, String userName)
 	{
 		PrivateDatabaseLoginsTableModel.Record r = null;
 		for (PrivateDatabaseLoginsTableModel.Record rec: userList)
