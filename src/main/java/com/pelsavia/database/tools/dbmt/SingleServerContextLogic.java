@@ -18,7 +18,7 @@ public class SingleServerContextLogic implements ContextLogic {
         }
         
         m_app = context.getApp();
-        m_server = (ServerInfo) context.getServers().get(0);
+        m_server = context.getServers().get(0);
         
         return true;
     }

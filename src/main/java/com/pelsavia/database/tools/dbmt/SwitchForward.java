@@ -69,7 +69,7 @@ public class SwitchForward implements ForwardLogic {
                   return null;
               }
               
-              NextOp nextOp = ((ForwardLogic) forwardLogic).createNextOp();
+              NextOp nextOp = forwardLogic.createNextOp();
               String nextPage = nextOp.findNextPage(data);
 
               return nextPage;

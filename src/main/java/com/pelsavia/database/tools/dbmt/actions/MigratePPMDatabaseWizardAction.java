@@ -169,7 +169,7 @@ public class MigratePPMDatabaseWizardAction
       throw new NoProductAvailable(productType);
     }
 
-    return (ProductInfo)suiteVersions.get(suiteVersions.size() - 1);
+    return suiteVersions.get(suiteVersions.size() - 1);
   }
 
   /**
@@ -438,7 +438,7 @@ public class MigratePPMDatabaseWizardAction
       throws Exception
     {
       Properties props = new Properties();
-      props.put("sourcestring", ((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo.createConnectString(((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo.getPassword()));
+      props.put("sourcestring", getAction().m_sourceServerInfo.createConnectString(getAction().m_sourceServerInfo.getPassword()));
       return props;
     }
 
@@ -457,7 +457,7 @@ public class MigratePPMDatabaseWizardAction
     {
       Properties props = getJobProperties(wizardInteractorData);
 
-      ServerType st = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType();
+      ServerType st = getAction().m_targetServerInfo.getType();
 
       String migrationtype = wizardInteractorData.getValue("select_migration_type", "migrationtype");
 
@@ -473,9 +473,9 @@ public class MigratePPMDatabaseWizardAction
 
       // This call also writes dataloader.commit.rows into props, which addDatapumpJob reads next.
       // Keep it ahead of the data pump job.
-      addSchemaJobsToRunner(wizardRunner, wizardInteractorData, ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas, getPage(), jobProperties.getScriptProperties(), props, cs,  new ActionClass(ActionType.PRE_MIGRATE, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerType)); 
+      addSchemaJobsToRunner(wizardRunner, wizardInteractorData, getAction().m_selectedSchemas, getPage(), jobProperties.getScriptProperties(), props, cs,  new ActionClass(ActionType.PRE_MIGRATE, getAction().m_targetServerType)); 
       addDatapumpJob(wizardRunner, jobProperties.getScriptProperties(), props, cs);
-      addSchemaJobsToRunner(wizardRunner, wizardInteractorData, ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas, getPage(), jobProperties.getScriptProperties(), props, cs,  new ActionClass(ActionType.POST_MIGRATE, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerType)); 
+      addSchemaJobsToRunner(wizardRunner, wizardInteractorData, getAction().m_selectedSchemas, getPage(), jobProperties.getScriptProperties(), props, cs,  new ActionClass(ActionType.POST_MIGRATE, getAction().m_targetServerType)); 
 
       // Only a P6 migration adds the reporting and validation steps. Other migration types stop
       // after the post-migrate steps.
@@ -484,24 +484,24 @@ public class MigratePPMDatabaseWizardAction
         // other branch uses grant_and_create_pxrpt, and it ends with a revoke job queued after the
         // user scripts.
         if("SS".equalsIgnoreCase(rdbmstype)){
-          addCreatePxrptUserJob(wizardRunner,wizardInteractorData,((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas,jobProperties.getScriptProperties(),cs);
-          addSchemaJobsToRunner(wizardRunner,wizardInteractorData,((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas, getPage(), jobProperties.getScriptProperties(), props, cs,  new ActionClass(ActionType.SCHEMA_MIGRATE, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerType));
+          addCreatePxrptUserJob(wizardRunner,wizardInteractorData,getAction().m_selectedSchemas,jobProperties.getScriptProperties(),cs);
+          addSchemaJobsToRunner(wizardRunner,wizardInteractorData,getAction().m_selectedSchemas, getPage(), jobProperties.getScriptProperties(), props, cs,  new ActionClass(ActionType.SCHEMA_MIGRATE, getAction().m_targetServerType));
           wizardRunner.addJob(getPage(), new GrantRevokeJob(jobProperties, "SS_priv_pxrpt"));
 
-          addPrivUserJob(wizardRunner,wizardInteractorData,((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas,jobProperties.getScriptProperties(),cs);
-          addPxrptUserJob(wizardRunner,wizardInteractorData,((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas,jobProperties.getScriptProperties(),cs);
+          addPrivUserJob(wizardRunner,wizardInteractorData,getAction().m_selectedSchemas,jobProperties.getScriptProperties(),cs);
+          addPxrptUserJob(wizardRunner,wizardInteractorData,getAction().m_selectedSchemas,jobProperties.getScriptProperties(),cs);
         }else{
           wizardRunner.addJob(getPage(), new GrantRevokeJob(jobProperties, "grant_and_create_pxrpt"));
           addSchemaJobsToRunner(wizardRunner, wizardInteractorData,
-            ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas, 
+            getAction().m_selectedSchemas, 
             getPage(), jobProperties.getScriptProperties(), 
             props, cs, new ActionClass(
             ActionType.SCHEMA_MIGRATE, 
-            ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerType));
+            getAction().m_targetServerType));
           wizardRunner.addJob(getPage(), new GrantRevokeJob(jobProperties, "grant_priv_pxrpt"));
 
-          addPrivUserJob(wizardRunner,wizardInteractorData,((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas,jobProperties.getScriptProperties(),cs);
-          addPxrptUserJob(wizardRunner,wizardInteractorData,((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas,jobProperties.getScriptProperties(),cs);
+          addPrivUserJob(wizardRunner,wizardInteractorData,getAction().m_selectedSchemas,jobProperties.getScriptProperties(),cs);
+          addPxrptUserJob(wizardRunner,wizardInteractorData,getAction().m_selectedSchemas,jobProperties.getScriptProperties(),cs);
 
           wizardRunner.addJob(getPage(), new GrantRevokeJob(jobProperties, "revoke"));
         }
@@ -674,7 +674,7 @@ public class MigratePPMDatabaseWizardAction
     {
       List<ParameterizedJobFactory<?>> jobFactories = new ArrayList<>();
       for (SchemaInfo si : action.m_selectedSchemas) {
-        ActionClass usersDbActionClass = new ActionClass(ActionType.DBUSERS, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType());
+        ActionClass usersDbActionClass = new ActionClass(ActionType.DBUSERS, getAction().m_targetServerInfo.getType());
 
         jobFactories.addAll(getAction().contextLogic().getApp().getSchemaSteps(si, usersDbActionClass));
       }
@@ -891,8 +891,8 @@ public class MigratePPMDatabaseWizardAction
 
       // Tablespace map keys are upper case, so the name is upper-cased for the lookup. When no
       // file is known, a default path is built instead.
-      String tablespaceFile = (String)((MigratePPMDatabaseWizardAction)getAction()).m_oracleTablespaceMap.get(pxfile.toUpperCase());
-      wizardInteractorData.getPageData(getPage()).setValue("pxloc", ((MigratePPMDatabaseWizardAction)getAction()).getTablespaceLocation(pxfile, tablespaceFile, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection()));
+      String tablespaceFile = getAction().m_oracleTablespaceMap.get(pxfile.toUpperCase());
+      wizardInteractorData.getPageData(getPage()).setValue("pxloc", getAction().getTablespaceLocation(pxfile, tablespaceFile, getAction().m_targetServerInfo.getConnection()));
     }
 
     /**
@@ -903,8 +903,8 @@ public class MigratePPMDatabaseWizardAction
     {
       try
       {
-        ProductInfo productInfo = ((MigratePPMDatabaseWizardAction)getAction()).m_product;
-        ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas = MigratePPMDatabaseWizardAction.getSelectedSchemas(productInfo.getAllSchemas());
+        ProductInfo productInfo = getAction().m_product;
+        getAction().m_selectedSchemas = MigratePPMDatabaseWizardAction.getSelectedSchemas(productInfo.getAllSchemas());
         jobProperties.getScriptProperties().putAll (getScriptProperties(getAction(), wizardInteractorData, "ppm"));
         jobProperties.getScriptProperties().putAll (getScriptProperties(getAction(), wizardInteractorData, "pm"));
       }
@@ -964,7 +964,7 @@ public class MigratePPMDatabaseWizardAction
     {
       String[] tblsps = (String[])null;
 
-      ((MigratePPMDatabaseWizardAction)getAction()).resetOracleTablespacesMap();
+      getAction().resetOracleTablespacesMap();
 
       Map dMap = new HashMap();
       String cs;
@@ -973,7 +973,7 @@ public class MigratePPMDatabaseWizardAction
       if (getPage().equalsIgnoreCase(getPage())) {
         String sPrefix = "PMDB";
 
-        ServerType st = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType();
+        ServerType st = getAction().m_targetServerInfo.getType();
         try
         {
           cs = getConnectionString(getAction(), jobProperties, st);
@@ -998,7 +998,7 @@ public class MigratePPMDatabaseWizardAction
         typeDef.reset();
 
         // The map is a TreeMap, so the dropdown lists the tablespace names in sorted order.
-        for (String tablespaceName : ((MigratePPMDatabaseWizardAction)getAction()).m_oracleTablespaceMap.keySet()) {
+        for (String tablespaceName : getAction().m_oracleTablespaceMap.keySet()) {
           typeDef.addValue(new EnumDataEntry(tablespaceName, tablespaceName, 
             tablespaceName, ""));
         }
@@ -1021,12 +1021,12 @@ public class MigratePPMDatabaseWizardAction
               wizardInteractorData.getPageData(getPage()).setValue(field, desiredTablespaceName);
             else if (typeDef.getValues().size() > 0) {
               wizardInteractorData.getPageData(getPage()).setValue(
-                field, ((EnumDataEntry)typeDef.getValues().get(0)).getId());
+                field, typeDef.getValues().get(0).getId());
             }
           }
           else {
             wizardInteractorData.getPageData(getPage()).setValue(
-              field, ((EnumDataEntry)typeDef.getValues().get(0)).getId());
+              field, typeDef.getValues().get(0).getId());
           }
         }
       }
@@ -1169,8 +1169,8 @@ public class MigratePPMDatabaseWizardAction
         String fieldId = "pxrptuser";
         String fieldValue = wizardInteractorData.getValue(getPage(), fieldId)
           .toLowerCase();
-        ServerType st = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType();
-        if ((st == ServerType.ORACLE) && (((MigratePPMDatabaseWizardAction)getAction()).m_existingOracleUsers.contains(fieldValue))) {
+        ServerType st = getAction().m_targetServerInfo.getType();
+        if ((st == ServerType.ORACLE) && (getAction().m_existingOracleUsers.contains(fieldValue))) {
           duplicateUserNames.add(fieldValue);
         }
 
@@ -1181,7 +1181,7 @@ public class MigratePPMDatabaseWizardAction
           }
           return StringLocalizer.get("dbmt.error.install.oracle.usersexist", 
             new String[] { 
-            ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getDatabase(), 
+            getAction().m_targetServerInfo.getDatabase(), 
             sbuf.toString() });
         }
 
@@ -1294,9 +1294,9 @@ public class MigratePPMDatabaseWizardAction
         typeDefPub.addValue(new EnumDataEntry(username, username, username, ""));
       }
       if (typeDefPriv.getValues().size() > 0) {
-        wizardInteractorData.getPageData(getPage()).setValue("existingPriv", ((EnumDataEntry)typeDefPriv.getValues().get(0)).getId());
+        wizardInteractorData.getPageData(getPage()).setValue("existingPriv", typeDefPriv.getValues().get(0).getId());
 
-        wizardInteractorData.getPageData(getPage()).setValue("existingPub", ((EnumDataEntry)typeDefPub.getValues().get(0)).getId());
+        wizardInteractorData.getPageData(getPage()).setValue("existingPub", typeDefPub.getValues().get(0).getId());
       }
     }
 
@@ -1478,11 +1478,11 @@ public class MigratePPMDatabaseWizardAction
       throws InteractorDataError
     {
       Set temporaryTableSpaces = new HashSet();
-      temporaryTableSpaces.addAll(OracleLogic.getTemporaryTablespaces(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection()));
+      temporaryTableSpaces.addAll(OracleLogic.getTemporaryTablespaces(getAction().m_targetServerInfo.getConnection()));
 
-      ((MigratePPMDatabaseWizardAction)getAction()).resetOracleTablespacesMap();
+      getAction().resetOracleTablespacesMap();
 
-      ((MigratePPMDatabaseWizardAction)getAction()).m_existingOracleUsers = OracleLogic.getExistingUsers(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection());
+      getAction().m_existingOracleUsers = OracleLogic.getExistingUsers(getAction().m_targetServerInfo.getConnection());
     }
 
     public String proceed(WizardRunner wizardRunner, WizardInteractorData wizardInteractorData, JobProperties jobProperties)
@@ -1517,7 +1517,7 @@ public class MigratePPMDatabaseWizardAction
       for (String fieldId : new String[] { "adm", "priv", "pub", "bgjob" }) {
         String usernameField = fieldId + "user";
         wizardInteractorData.getPageData(getPage()).setValue(usernameField, 
-          MigratePPMDatabaseWizardAction.getDefaultOracleUserName(((MigratePPMDatabaseWizardAction)getAction()).m_existingOracleUsers, 
+          MigratePPMDatabaseWizardAction.getDefaultOracleUserName(getAction().m_existingOracleUsers, 
           wizardInteractorData.getValue(getPage(), usernameField)));
       }
     }
@@ -1607,7 +1607,7 @@ public class MigratePPMDatabaseWizardAction
         {
           String fieldValue = wizardInteractorData.getValue(getPage(), fieldId)
             .toLowerCase();
-          if (((MigratePPMDatabaseWizardAction)getAction()).m_existingOracleUsers.contains(fieldValue))
+          if (getAction().m_existingOracleUsers.contains(fieldValue))
             duplicateUserNames.add(fieldValue);
         }
         if (!duplicateUserNames.isEmpty()) {
@@ -1617,11 +1617,11 @@ public class MigratePPMDatabaseWizardAction
           }
           return StringLocalizer.get("dbmt.error.install.oracle.usersexist", 
             new String[] { 
-            ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getDatabase(), 
+            getAction().m_targetServerInfo.getDatabase(), 
             sbuf.toString() });
         }
 
-        ServerType st = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType();
+        ServerType st = getAction().m_targetServerInfo.getType();
         // Properties are written under both the ppm and pm prefixes.
         jobProperties.getScriptProperties().putAll(getScriptProperties(st, wizardInteractorData, "ppm"));
         jobProperties.getScriptProperties().putAll(getScriptProperties(st, wizardInteractorData, "pm"));
@@ -1658,8 +1658,8 @@ public class MigratePPMDatabaseWizardAction
     {
       try
       {
-        ProductInfo productInfo = ((MigratePPMDatabaseWizardAction)getAction()).m_product;
-        ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas = MigratePPMDatabaseWizardAction.getSelectedSchemas(productInfo.getAllSchemas());
+        ProductInfo productInfo = getAction().m_product;
+        getAction().m_selectedSchemas = MigratePPMDatabaseWizardAction.getSelectedSchemas(productInfo.getAllSchemas());
 
         jobProperties.getScriptProperties().putAll (getScriptProperties(getAction(), wizardInteractorData, "ppm"));
         jobProperties.getScriptProperties().putAll (getScriptProperties(getAction(), wizardInteractorData, "pm"));
@@ -1667,14 +1667,14 @@ public class MigratePPMDatabaseWizardAction
         ActionClass createDbActionClass = null;
         // Existing tablespaces are used as they are: no DBCREATE jobs for them.
         if (!getAction().getUsingExistingTablespaces(wizardInteractorData, "config_or_tblsp"))
-        for (SchemaInfo si : ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas) {
-          createDbActionClass = new ActionClass(ActionType.DBCREATE, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType());
+        for (SchemaInfo si : getAction().m_selectedSchemas) {
+          createDbActionClass = new ActionClass(ActionType.DBCREATE, getAction().m_targetServerInfo.getType());
           List<ParameterizedJobFactory<?>> jobFactories = new ArrayList<>();
           jobFactories.addAll(getAction().contextLogic().getApp().getSchemaSteps(si, createDbActionClass));
 
           // SYSADMIN is reset before each schema's jobs are created, using the password and
           // instance from the Oracle target page.
-          jobProperties.setConnection(ConnectionClass.SYSADMIN, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.createConnectString(wizardInteractorData.getValue("connect_target_or", "password"), wizardInteractorData.getValue("connect_target_or", "instance")));
+          jobProperties.setConnection(ConnectionClass.SYSADMIN, getAction().m_targetServerInfo.createConnectString(wizardInteractorData.getValue("connect_target_or", "password"), wizardInteractorData.getValue("connect_target_or", "instance")));
 
           for (ParameterizedJobFactory<?> parameterizedJobFactory : jobFactories)
             try {
@@ -1702,7 +1702,7 @@ public class MigratePPMDatabaseWizardAction
 
         oracleServerInfo.connect(wizardInteractorData.getValue("connect_target_or", "password"), wizardInteractorData.getValue("connect_target_or", "instance"));
 
-        ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo = oracleServerInfo;
+        getAction().m_targetServerInfo = oracleServerInfo;
       } catch (Throwable error) {
         return error.toString();
       }
@@ -1739,14 +1739,14 @@ public class MigratePPMDatabaseWizardAction
 
       String lobfile = getAction().getLobTablespace(wizardInteractorData, "config_or_tblsp");
 
-      String tablespaceFile = (String)((MigratePPMDatabaseWizardAction)getAction()).m_oracleTablespaceMap.get(datafile.toUpperCase());
-      wizardInteractorData.getPageData(getPage()).setValue("dataloc", ((MigratePPMDatabaseWizardAction)getAction()).getTablespaceLocation(datafile, tablespaceFile, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection()));
+      String tablespaceFile = getAction().m_oracleTablespaceMap.get(datafile.toUpperCase());
+      wizardInteractorData.getPageData(getPage()).setValue("dataloc", getAction().getTablespaceLocation(datafile, tablespaceFile, getAction().m_targetServerInfo.getConnection()));
 
-      tablespaceFile = (String)((MigratePPMDatabaseWizardAction)getAction()).m_oracleTablespaceMap.get(ndxfile.toUpperCase());
-      wizardInteractorData.getPageData(getPage()).setValue("ndxloc", ((MigratePPMDatabaseWizardAction)getAction()).getTablespaceLocation(ndxfile, tablespaceFile, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection()));
+      tablespaceFile = getAction().m_oracleTablespaceMap.get(ndxfile.toUpperCase());
+      wizardInteractorData.getPageData(getPage()).setValue("ndxloc", getAction().getTablespaceLocation(ndxfile, tablespaceFile, getAction().m_targetServerInfo.getConnection()));
 
-      tablespaceFile = (String)((MigratePPMDatabaseWizardAction)getAction()).m_oracleTablespaceMap.get(lobfile.toUpperCase());
-      wizardInteractorData.getPageData(getPage()).setValue("lobloc", ((MigratePPMDatabaseWizardAction)getAction()).getTablespaceLocation(lobfile, tablespaceFile, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection()));
+      tablespaceFile = getAction().m_oracleTablespaceMap.get(lobfile.toUpperCase());
+      wizardInteractorData.getPageData(getPage()).setValue("lobloc", getAction().getTablespaceLocation(lobfile, tablespaceFile, getAction().m_targetServerInfo.getConnection()));
     }
 
     public String proceed(WizardRunner wizardRunner, WizardInteractorData wizardInteractorData, JobProperties jobProperties)
@@ -1832,7 +1832,7 @@ public class MigratePPMDatabaseWizardAction
     {
       String[] tblsps = (String[])null;
 
-      ((MigratePPMDatabaseWizardAction)getAction()).resetOracleTablespacesMap();
+      getAction().resetOracleTablespacesMap();
 
       Map dMap = new HashMap();
       String cs;
@@ -1841,7 +1841,7 @@ public class MigratePPMDatabaseWizardAction
       if (getPage().equalsIgnoreCase(getPage())) {
         String sPrefix = "PMDB";
 
-        ServerType st = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType();
+        ServerType st = getAction().m_targetServerInfo.getType();
         try
         {
           cs = getConnectionString(getAction(), jobProperties, st);
@@ -1869,7 +1869,7 @@ public class MigratePPMDatabaseWizardAction
 
         typeDef.reset();
 
-        for (String tablespaceName : ((MigratePPMDatabaseWizardAction)getAction()).m_oracleTablespaceMap.keySet()) {
+        for (String tablespaceName : getAction().m_oracleTablespaceMap.keySet()) {
           typeDef.addValue(new EnumDataEntry(tablespaceName, tablespaceName, 
             tablespaceName, ""));
         }
@@ -1890,12 +1890,12 @@ public class MigratePPMDatabaseWizardAction
               wizardInteractorData.getPageData(getPage()).setValue(field, desiredTablespaceName);
             else if (typeDef.getValues().size() > 0) {
               wizardInteractorData.getPageData(getPage()).setValue(
-                field, ((EnumDataEntry)typeDef.getValues().get(0)).getId());
+                field, typeDef.getValues().get(0).getId());
             }
           }
           else {
             wizardInteractorData.getPageData(getPage()).setValue(
-              field, ((EnumDataEntry)typeDef.getValues().get(0)).getId());
+              field, typeDef.getValues().get(0).getId());
           }
         }
       }
@@ -1906,14 +1906,14 @@ public class MigratePPMDatabaseWizardAction
         (SelectTypeDef)wizardInteractorData.getPageData(getPage()).getDef().getTypeDef("temptblsp");
       typeDef.reset();
       Set<String> temporaryTableSpaces = new HashSet<>();
-      temporaryTableSpaces.addAll(TablespaceUtil.getTemporaryTablespaces(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection().getConnectionString()));
+      temporaryTableSpaces.addAll(TablespaceUtil.getTemporaryTablespaces(getAction().m_targetServerInfo.getConnection().getConnectionString()));
       for (String tablespaceName : temporaryTableSpaces) {
         typeDef.addValue(new EnumDataEntry(tablespaceName, tablespaceName, tablespaceName, ""));
       }
 
       if (typeDef.getValues().size() > 0)
         wizardInteractorData.getPageData(getPage()).setValue("temptblsp", 
-          ((EnumDataEntry)typeDef.getValues().get(0)).getId());
+          typeDef.getValues().get(0).getId());
     }
     private String getConnectionString(MigratePPMDatabaseWizardAction action, JobProperties jpProps, ServerType st) throws SQLException {
       if (st == ServerType.SQLSERVER)
@@ -2057,14 +2057,14 @@ public class MigratePPMDatabaseWizardAction
       {
         String defaultDbName = getDefaultDbName(type, defaultDBNameValue, 
           wizardInteractorData, 
-          ((MigratePPMDatabaseWizardAction)getAction()).m_existingMsSqlDatabases);
+          getAction().m_existingMsSqlDatabases);
 
         if (defaultDbName != null)
           wizardInteractorData.getPageData("config_ss_db").setValue("dbname", 
             defaultDbName);
       }
       String defaultDFDir = "";
-      defaultDFDir = SqlServerLogic.getMasterFileDirectory(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection());
+      defaultDFDir = SqlServerLogic.getMasterFileDirectory(getAction().m_targetServerInfo.getConnection());
 
       defaultDataFile = defaultDFDir + "\\" + wizardInteractorData.getPageData("config_ss_db").getValue("dbname") + 
         "_DAT.MDF";
@@ -2087,27 +2087,27 @@ public class MigratePPMDatabaseWizardAction
       {
         String databaseName = wizardInteractorData.getValue("config_ss_db", "dbname");
 
-        String masterDbConnectString = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.createConnectString(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getPassword());
+        String masterDbConnectString = getAction().m_targetServerInfo.createConnectString(getAction().m_targetServerInfo.getPassword());
 
-        String dbDbConnectString = ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.createConnectString(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getPassword(), databaseName);
+        String dbDbConnectString = getAction().m_targetServerInfo.createConnectString(getAction().m_targetServerInfo.getPassword(), databaseName);
 
-        for (DatabaseInfo dbInfo : ((MigratePPMDatabaseWizardAction)getAction()).m_existingMsSqlDatabases) {
+        for (DatabaseInfo dbInfo : getAction().m_existingMsSqlDatabases) {
           if (dbInfo.getName().equalsIgnoreCase(databaseName)) {
             return StringLocalizer.get("dbmt.error.install.databaseexists", 
               new String[] { databaseName });
           }
         }
 
-        for (SchemaInfo si : ((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas) {
-          ActionClass createDbActionClass = new ActionClass(ActionType.DBCREATE, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType());
+        for (SchemaInfo si : getAction().m_selectedSchemas) {
+          ActionClass createDbActionClass = new ActionClass(ActionType.DBCREATE, getAction().m_targetServerInfo.getType());
 
           List<ParameterizedJobFactory<?>> createFactories = getAction().contextLogic().getApp().getSchemaSteps(si, createDbActionClass);
 
-          ActionClass usersDbActionClass = new ActionClass(ActionType.DBUSERS, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getType());
+          ActionClass usersDbActionClass = new ActionClass(ActionType.DBUSERS, getAction().m_targetServerInfo.getType());
 
           List<ParameterizedJobFactory<?>> userFactories = getAction().contextLogic().getApp().getSchemaSteps(si, usersDbActionClass);
 
-          jobProperties.getScriptProperties().putAll(((MigratePPMDatabaseWizardAction)getAction()).getCreateSSDBScriptProperties(wizardInteractorData, "config_ss_db", "ppm"));
+          jobProperties.getScriptProperties().putAll(getAction().getCreateSSDBScriptProperties(wizardInteractorData, "config_ss_db", "ppm"));
 
           List<Job> jobs = new ArrayList<>();
 
@@ -2143,23 +2143,23 @@ public class MigratePPMDatabaseWizardAction
         }
 
         MSSqlServerInfo sqlServerInfo = new MSSqlServerInfo("temp", 
-          ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getHost());
+          getAction().m_targetServerInfo.getHost());
 
         sqlServerInfo
-          .setPort(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getPort());
+          .setPort(getAction().m_targetServerInfo.getPort());
 
         sqlServerInfo
-          .setUsername(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getUsername());
+          .setUsername(getAction().m_targetServerInfo.getUsername());
 
         sqlServerInfo
-          .setPassword(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getPassword());
+          .setPassword(getAction().m_targetServerInfo.getPassword());
 
         sqlServerInfo.setDatabase(databaseName);
 
         sqlServerInfo
-          .connect(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getPassword());
+          .connect(getAction().m_targetServerInfo.getPassword());
 
-        ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo = sqlServerInfo;
+        getAction().m_targetServerInfo = sqlServerInfo;
       } catch (Throwable error) {
         return error.toString();
       }
@@ -2266,7 +2266,7 @@ public class MigratePPMDatabaseWizardAction
 
       oracleServerInfo.connect(wizardInteractorData.getValue(getPage(), "password"), wizardInteractorData.getValue(getPage(), "instance"));
 
-      ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo = oracleServerInfo;
+      getAction().m_targetServerInfo = oracleServerInfo;
 
       return oracleServerInfo;
     }
@@ -2278,9 +2278,9 @@ public class MigratePPMDatabaseWizardAction
     protected void doPostConnectionLogic(JobProperties jobProperties)
       throws Exception
     {
-      ((MigratePPMDatabaseWizardAction)getAction()).m_existingOracleUsers = OracleLogic.getExistingUsers(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection());
+      getAction().m_existingOracleUsers = OracleLogic.getExistingUsers(getAction().m_targetServerInfo.getConnection());
 
-      jobProperties.setConnection(ConnectionClass.SYSADMIN, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection().getConnectionString());
+      jobProperties.setConnection(ConnectionClass.SYSADMIN, getAction().m_targetServerInfo.getConnection().getConnectionString());
     }
   }
 
@@ -2340,7 +2340,7 @@ public class MigratePPMDatabaseWizardAction
 
       oracleServerInfo.connect(wizardInteractorData.getValue(getPage(), "password"), wizardInteractorData.getValue(getPage(), "instance"));
 
-      ((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo = oracleServerInfo;
+      getAction().m_sourceServerInfo = oracleServerInfo;
 
       return oracleServerInfo;
     }
@@ -2392,7 +2392,7 @@ public class MigratePPMDatabaseWizardAction
 
       sqlServerInfo.connect(wizardInteractorData.getValue(getPage(), "password"));
 
-      ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo = sqlServerInfo;
+      getAction().m_targetServerInfo = sqlServerInfo;
 
       return sqlServerInfo;
     }
@@ -2404,9 +2404,9 @@ public class MigratePPMDatabaseWizardAction
     protected void doPostConnectionLogic(JobProperties jobProperties)
       throws Exception
     {
-      ((MigratePPMDatabaseWizardAction)getAction()).m_existingMsSqlDatabases = ((MigratePPMDatabaseWizardAction)getAction()).getDatabaseInfoSet(((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo);
+      getAction().m_existingMsSqlDatabases = getAction().getDatabaseInfoSet(getAction().m_targetServerInfo);
 
-      jobProperties.setConnection(ConnectionClass.SYSADMIN, ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.getConnection().getConnectionString());
+      jobProperties.setConnection(ConnectionClass.SYSADMIN, getAction().m_targetServerInfo.getConnection().getConnectionString());
     }
 
     public void prepare(WizardRunner wizardRunner, WizardInteractorData wizardInteractorData, JobProperties jobProperties)
@@ -2440,7 +2440,7 @@ public class MigratePPMDatabaseWizardAction
       if (result != null) {
         return result;
       }
-      jobProperties.setJobProperty("datasource", ((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo.getConnection().getConnectionString());
+      jobProperties.setJobProperty("datasource", getAction().m_sourceServerInfo.getConnection().getConnectionString());
 
       return null;
     }
@@ -2483,7 +2483,7 @@ public class MigratePPMDatabaseWizardAction
 
       sqlServerInfo.connect(wizardInteractorData.getValue(getPage(), "password"));
 
-      ((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo = sqlServerInfo;
+      getAction().m_sourceServerInfo = sqlServerInfo;
 
       return sqlServerInfo;
     }
@@ -2495,7 +2495,7 @@ public class MigratePPMDatabaseWizardAction
     protected void doPostConnectionLogic(JobProperties jobProperties)
       throws Exception
     {
-      ((MigratePPMDatabaseWizardAction)getAction()).m_existingMsSqlDatabases = ((MigratePPMDatabaseWizardAction)getAction()).getDatabaseInfoSet(((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo);
+      getAction().m_existingMsSqlDatabases = getAction().getDatabaseInfoSet(getAction().m_sourceServerInfo);
     }
   }
 
@@ -2553,7 +2553,7 @@ public class MigratePPMDatabaseWizardAction
             createServer.createConnectString(wizardInteractorData.getValue(getPage(), "password"), wizardInteractorData.getValue(getPage(), "password"));
           }
           connection = createServer.getConnection();
-          SchemaInfo productSchema = InstallSuitePropertyAction.getProductSchema(((MigratePPMDatabaseWizardAction)getAction()).m_selectedSchemas, SchemaType.PPM);
+          SchemaInfo productSchema = InstallSuitePropertyAction.getProductSchema(getAction().m_selectedSchemas, SchemaType.PPM);
 
           String ver_query = productSchema.getVersionQuery(getServerType());
           String rdbmstype = wizardInteractorData.getValue("select_pump_source", "sourcetype");
@@ -2711,17 +2711,17 @@ public class MigratePPMDatabaseWizardAction
         ServerType targetServerType = getServerType(wizardInteractorData);
         try
         {
-          if (((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo != null)
+          if (getAction().m_targetServerInfo != null)
           {
-            ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo.disconnect();
-            ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerInfo = null;
+            getAction().m_targetServerInfo.disconnect();
+            getAction().m_targetServerInfo = null;
           }
         }
         catch (Throwable e) {
           return e.getClass().getSimpleName() + ": " + e.getLocalizedMessage();
         }
 
-        ((MigratePPMDatabaseWizardAction)getAction()).m_targetServerType = targetServerType;
+        getAction().m_targetServerType = targetServerType;
         String migrationtype = wizardInteractorData.getValue("select_migration_type", "migrationtype");
         String rdbmsSrc = wizardInteractorData.getValue("select_pump_source", "sourcetype");
         String rdbmsDst = wizardInteractorData.getValue("select_pump_target", "targettype");
@@ -2782,10 +2782,10 @@ public class MigratePPMDatabaseWizardAction
       {
         try
         {
-          if (((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo != null)
+          if (getAction().m_sourceServerInfo != null)
           {
-            ((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo.disconnect();
-            ((MigratePPMDatabaseWizardAction)getAction()).m_sourceServerInfo = null;
+            getAction().m_sourceServerInfo.disconnect();
+            getAction().m_sourceServerInfo = null;
           }
         }
         catch (Throwable e)

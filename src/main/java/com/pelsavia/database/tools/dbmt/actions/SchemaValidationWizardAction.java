@@ -143,7 +143,7 @@ public class SchemaValidationWizardAction extends NavigationalWizardAction<Appli
             // Attempt to establish a connection.
             oracleServerInfo.connect(data.getValue(getPage(), "password"), data.getValue(getPage(), "instance"));
 
-            ((SchemaValidationWizardAction) getAction()).m_serverInfo = oracleServerInfo;
+            getAction().m_serverInfo = oracleServerInfo;
             // Sharing the server info only happens after connect succeeds, so a failed attempt
             // keeps the earlier value.
             return oracleServerInfo;

@@ -84,7 +84,7 @@ public class SetExistingPXUsersSelectOption implements TransitionMap.PageInitial
         {
             // The first entry becomes the default selection; with an empty list the selected value
             // is left as it was.
-            data.getPageData(page).setValue(EXISTING_PXRPT, ((EnumDataEntry) typeDefPxRpt.getValues().get(0)).getId());
+            data.getPageData(page).setValue(EXISTING_PXRPT, typeDefPxRpt.getValues().get(0).getId());
         }
         
         return null;

@@ -124,7 +124,7 @@ public abstract class SetPMPPMSchemaInfoListTransOp
       List<SchemaInfo> ret =
         getSchemaTypes(data,
                        jobProps,
-                       (String) jobProps.getJobProperty(
+                       jobProps.getJobProperty(
           InstallSuiteOptionKeys.PM_PRODUCT_KEY).toString());
       jobProps.setJobProperty(InstallSuiteOptionKeys.SCHEMA_INFO_LIST_KEY, ret);
     }

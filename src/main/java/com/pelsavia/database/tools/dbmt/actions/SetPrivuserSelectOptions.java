@@ -57,7 +57,7 @@ public class SetPrivuserSelectOptions
     //set a default
     if(typeDef.getValues().size() > 0)
     {
-        String val = ((EnumDataEntry)typeDef.getValues().get(0)).getId();
+        String val = typeDef.getValues().get(0).getId();
         data.getPageData(page).setValue("privuser", val);
     }
     return null;

@@ -56,7 +56,7 @@ public class SetPubuserSelectOptions
 		//set a default
 		if(typeDef.getValues().size() > 0)
 		{
-			String val = ((EnumDataEntry)typeDef.getValues().get(0)).getId();
+			String val = typeDef.getValues().get(0).getId();
 			data.getPageData(page).setValue("pubuser", val);
 		}
 		return null;

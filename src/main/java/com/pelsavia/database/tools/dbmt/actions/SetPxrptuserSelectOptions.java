@@ -45,7 +45,7 @@ public class SetPxrptuserSelectOptions implements TransitionMap.PageInitializer
         if (typeDef.getValues().size() > 0)
         {
             data.getPageData(page).setValue(fieldId,
-                                            ((EnumDataEntry)typeDef.getValues().get(0)).getId());
+                                            typeDef.getValues().get(0).getId());
         }
 
         return null;

@@ -49,9 +49,9 @@ public class SetSSPrivPubuserSelectOption implements TransitionMap.PageInitializ
         if (typeDefPriv.getValues().size() > 0)
         {
             data.getPageData(page).setValue("existingPriv",
-                                            ((EnumDataEntry)typeDefPriv.getValues().get(0)).getId());
+                                            typeDefPriv.getValues().get(0).getId());
             data.getPageData(page).setValue("existingPub",
-                                            ((EnumDataEntry)typeDefPub.getValues().get(0)).getId());
+                                            typeDefPub.getValues().get(0).getId());
         }
 
         return null;

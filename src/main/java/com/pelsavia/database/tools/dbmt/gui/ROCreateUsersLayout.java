@@ -211,7 +211,7 @@ public class ROCreateUsersLayout extends PageLayoutLogic
         // editable lookup in layoutPanel relies on.
         for(int i = 0; i < comp.length; i++)
         {
-            JComponent s = (JComponent)context.getBinding(comp[i]).getComponents()[0];
+            JComponent s = context.getBinding(comp[i]).getComponents()[0];
             // Checkboxes such as "existingRO" are skipped, so a row of four IDs yields three grid
             // columns, matching the three headers.
             if (!(s instanceof JCheckBox))

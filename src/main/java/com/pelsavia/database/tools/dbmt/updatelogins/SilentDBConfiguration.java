@@ -198,7 +198,7 @@ public class SilentDBConfiguration
 
 		for (String key : commandKeyList)
 		{
-			String parameters = keyValuePairs.getProperty((String)key);
+			String parameters = keyValuePairs.getProperty(key);
 
 			// Arguments are split on single spaces, so a password or username containing a space
 			// cannot be passed, and double spaces yield empty arguments.

@@ -110,7 +110,7 @@ public final class LayoutContext
     {
         // A text id that is not registered gets a placeholder area, created once per id and
         // reused; each use logs a warning.
-        JTextArea textArea = (JTextArea) m_page.getTextBindingMap().get(textId);
+        JTextArea textArea = m_page.getTextBindingMap().get(textId);
 
         if(textArea != null)
         {

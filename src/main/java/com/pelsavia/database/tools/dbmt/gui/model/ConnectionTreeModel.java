@@ -616,7 +616,7 @@ public class ConnectionTreeModel extends ApplicationAdaptor implements TreeModel
 			serverCollection.add(servers.next());
 		}
 
-		ServerInfo[] serverArray = (ServerInfo[])serverCollection.toArray(new ServerInfo[0]);
+		ServerInfo[] serverArray = serverCollection.toArray(new ServerInfo[0]);
 		Arrays.sort(serverArray, ConnectionTreeModel.getConnectionComparator());
 		
 		for (int i = 0; i < serverArray.length; i++) {
@@ -639,7 +639,7 @@ public class ConnectionTreeModel extends ApplicationAdaptor implements TreeModel
 			databaseCollection.add(iter.next());
 		}
 		
-		DatabaseInfo[] databaseArray = (DatabaseInfo[])databaseCollection.toArray(new DatabaseInfo[0]);
+		DatabaseInfo[] databaseArray = databaseCollection.toArray(new DatabaseInfo[0]);
 		Arrays.sort(databaseArray, ConnectionTreeModel.getDatabaseCompare());
 		m_databases.get(server).clear();
 		for (int j = 0; j < databaseArray.length; j++) {

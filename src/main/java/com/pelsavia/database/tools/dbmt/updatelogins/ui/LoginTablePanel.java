@@ -64,10 +64,10 @@ public class LoginTablePanel extends ComponentPanel
 	 * These colours are read once when the class is loaded, so a look-and-feel change made later
 	 * does not affect them.
 	 */
-	private static Color	COLOR_BG_SELECTED	= (Color)UIManager.getColor("EditorPane.selectionBackground");
-	private static Color	COLOR_FG_SELECTED	= (Color)UIManager.getColor("EditorPane.selectionForeground");
-	private static Color 	COLOR_BG_UNSELECTED	= (Color)UIManager.getColor("Table.background");
-	private static Color 	COLOR_FG_UNSELECTED	= (Color)UIManager.getColor("Table.foreground");
+	private static Color	COLOR_BG_SELECTED	= UIManager.getColor("EditorPane.selectionBackground");
+	private static Color	COLOR_FG_SELECTED	= UIManager.getColor("EditorPane.selectionForeground");
+	private static Color 	COLOR_BG_UNSELECTED	= UIManager.getColor("Table.background");
+	private static Color 	COLOR_FG_UNSELECTED	= UIManager.getColor("Table.foreground");
 	private static final String FIELD_PASS = "PASS";
 	private static final String FIELD_NAME = "NAME";
 	private static final String FIELD_ID = "ID";

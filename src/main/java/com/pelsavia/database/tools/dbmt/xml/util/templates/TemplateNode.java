@@ -68,7 +68,7 @@ public class TemplateNode extends AbstractFieldHolderNode<TemplateSetNode> {
      * Attach this template to the containing template set.
      */
     public void onEnd() throws SAXException {
-        ((TemplateSetNode)getParent()).addTemplate(getId(), m_fieldMap);
+        getParent().addTemplate(getId(), m_fieldMap);
         // The template is handed to the set before the base end handling runs, with the field map
         // as filled by its children.
         super.onEnd();

@@ -65,7 +65,7 @@ class                  ActionSetNode
     final Map<String, Map<String, Identification>>
                    templateIdents)
     {
-    ((ActionContainer)getParent()).addTemplateIds(templateIdents);
+    getParent().addTemplateIds(templateIdents);
     }
 
   @Override
@@ -73,7 +73,7 @@ class                  ActionSetNode
                           getTemplate(
     final String  templateId)
     {
-    return ((ActionContainer)getParent()).getTemplate(templateId);
+    return getParent().getTemplate(templateId);
     }
 
   }

@@ -124,6 +124,6 @@ class             DialogNode
   public Map<String, Identification>
                     getTemplate(final String id)
     {
-    return ((ActionContainer)getParent().getParent()).getTemplate(id);
+    return getParent().getParent().getTemplate(id);
     }
   }

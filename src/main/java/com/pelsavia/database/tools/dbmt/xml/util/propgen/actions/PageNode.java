@@ -215,6 +215,6 @@ public class PageNode
     {
         // This climbs three levels above the wizard and casts the result. The cast throws
         // ClassCastException unless that ancestor is an ActionContainer.
-        return ((ActionContainer) getParent().getParent().getParent()).getTemplate(id);
+        return getParent().getParent().getParent().getTemplate(id);
     }
 }//PageNode

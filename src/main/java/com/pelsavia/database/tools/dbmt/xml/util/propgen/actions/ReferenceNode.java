@@ -51,7 +51,7 @@ public class ReferenceNode extends PropSubNode<TemplateAccessor>
     {
         // Child remap nodes end before this node does, so the map returned here already has their
         // edits applied.
-        Map<String, Identification> identMap = ((TemplateAccessor)getParent()).
+        Map<String, Identification> identMap = getParent().
             getTemplate(m_id);
         if(null == identMap)
         {

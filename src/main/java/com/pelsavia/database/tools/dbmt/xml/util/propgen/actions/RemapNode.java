@@ -152,7 +152,7 @@ public class RemapNode extends PropSubNode<ReferenceNode>
         // This edits the template map itself, not a copy. The change is visible to the parent
         // reference and to every later reference to the same template.
         Map<String, Identification> template = 
-            ((TemplateAccessor)getParent().getParent()).
+            getParent().getParent().
                 getTemplate(getParent().getId());
         if(null == template)
         {

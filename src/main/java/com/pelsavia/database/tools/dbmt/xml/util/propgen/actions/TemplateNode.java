@@ -137,6 +137,6 @@ public class TemplateNode extends PropSubNode<TemplateSetNode>
     @Override
     public void onEnd() throws SAXException
     {
-        ((TemplateSetNode)getParent()).addTemplateIdents(m_id, m_fields);
+        getParent().addTemplateIdents(m_id, m_fields);
     }
 }/*TemplateNode*/

@@ -101,7 +101,7 @@ public class TemplateSetNode
     {
         //Publish all the templates defined in this set
 
-        ((ActionContainer)getParent()).
+        getParent().
             addTemplateIds(m_templateIdents);
     }
 }/*TemplateSetNode*/
