@@ -128,19 +128,13 @@ public class CreateKeyStoreTransOp implements TransitionMap.TransitionOperation
    * directory ignores case.
    */
   private boolean isKeyStoreFolderDefault(String keyStoreFolder) {
-    boolean isDefaultPath = false;
     String defaultPath = System.getProperty("user.dir");
-    if(keyStoreFolder.equalsIgnoreCase(defaultPath))
-    		isDefaultPath = true;
-     return isDefaultPath;
+    return keyStoreFolder.equalsIgnoreCase(defaultPath);
   }
 
   private boolean isDefaultFolderContainsKeyStore() {
-    boolean fileExist = false;
     File ks = new File(System.getProperty("user.dir")+"/p6keystore.jks");
-        if (ks.exists())
-    			fileExist = true;
-        return fileExist;
+    return ks.exists();
   }
 
   /**

@@ -1318,8 +1318,7 @@ public class MigratePPMDatabaseWizardAction
 
     private List<String> processRawList(List<String> rawList)
     {
-      List newList = rawList;
-      return newList;
+      return rawList;
     }
 
     /**

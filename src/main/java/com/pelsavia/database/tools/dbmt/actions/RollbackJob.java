@@ -378,11 +378,8 @@ public class RollbackJob
     }
     private static InputSource getSchemaXMLInputSource(SchemaInfo schema)
     {
-        InputSource in = null;        
-        
         String resource = SchemaJarUtil.getResource(schema, "install", SchemaJarUtil.getSchemaSpecFilename(schema));
-        in = new InputSource(new InputStreamReader(ClassLoader.getSystemResourceAsStream(resource)));
-        return in;
+        return new InputSource(new InputStreamReader(ClassLoader.getSystemResourceAsStream(resource)));
     }
     
     public String getInstalledSchemaVersion()

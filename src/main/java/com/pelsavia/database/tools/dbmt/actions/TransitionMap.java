@@ -61,8 +61,7 @@ public class TransitionMap
 
     public boolean isCommitPage(String pageId)
     {
-        boolean isTrue = m_commitPages.contains(pageId);
-        return isTrue;
+        return m_commitPages.contains(pageId);
     }
 
     public void addPostProcessor(String pageId, TransitionOperation proc)

@@ -303,8 +303,7 @@ public class CmdLineWizardRunnerFactory implements WizardRunnerFactory
             // The GUI dialog always uses the full-rollback message key.
             private String getPopUpMessage()
             {
-                String message = "dbmt.rollback.confirmation.message.full";
-                return message;
+                return "dbmt.rollback.confirmation.message.full";
             }
             /**
              * This method gets user input from the command line

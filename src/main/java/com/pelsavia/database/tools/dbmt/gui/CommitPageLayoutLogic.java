@@ -50,8 +50,7 @@ public class CommitPageLayoutLogic extends PageLayoutLogic
     
     private Border getTreeBorder()
     {
-    	Border border = BorderFactory.createEmptyBorder();
-    	return border;
+    	return BorderFactory.createEmptyBorder();
     }
     
     private static final int BORDER_PADDING_TOP    = 2;

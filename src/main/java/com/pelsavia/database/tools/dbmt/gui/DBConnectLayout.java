@@ -142,7 +142,6 @@ public class DBConnectLayout extends PageLayoutLogic
 				
 		GroupLayout.Group hGrp3 = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
 		GroupLayout.Group hGrp4 = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
-		GroupLayout.Group hGrp5 = layout.createParallelGroup(GroupLayout.Alignment.LEADING);
 		
 		if (context.doesFieldExist("database"))
 		{

@@ -86,8 +86,7 @@ public class JobTreeRenderer implements TreeCellRenderer
     /** Returns the icon representing the given job status */
     private Icon getJobIcon(JobStatus status)
     {
-        ImageIcon background = getJobIconBackground(status);
-        return background;
+        return getJobIconBackground(status);
     }
 
     /** Returns the cached background icon for the given job status */

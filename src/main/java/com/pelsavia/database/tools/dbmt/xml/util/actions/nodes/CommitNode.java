@@ -88,11 +88,9 @@ public class CommitNode extends TranslatedDecoratedSubNode<WizardNode>
 						throws InteractorDataError 
 					{
 						// the commit status must be 'finished'
-						data.getValue("commit-status");
 						// Throws a NullPointerException if commit-status has no value.
-						boolean isFinished = data.getValue("commit-status")
+						return data.getValue("commit-status")
 							.equals(CommitPageDataDef.CommitStatus.FINISHED.toString());
-						return isFinished;
 					}
 
 					@Override
