@@ -173,7 +173,7 @@ public class OperationLayout extends PageLayoutLogic
         	vSeqGrp1.addGroup(vParallelGrp);
         	// The 15-pixel gap separates this field block from the next one and is only added when
         	// the field exists, so absent fields leave no space.
-        	vSeqGrp1.addGap(15);                     
+        	vSeqGrp1.addGap(SPACING_VERTICAL);                     
         }
         
         
@@ -195,7 +195,7 @@ public class OperationLayout extends PageLayoutLogic
         	
         	vParallelGrp.addGroup(vSeqServerTypes);
         	vSeqGrp2.addGroup(vParallelGrp);
-        	vSeqGrp2.addGap(15); 
+        	vSeqGrp2.addGap(SPACING_VERTICAL); 
         }        
         
         GroupLayout.SequentialGroup vSeqGrp3 = layout.createSequentialGroup();        
@@ -215,7 +215,7 @@ public class OperationLayout extends PageLayoutLogic
             
             vParallelGrp.addGroup(vSeqServerTypes);
             vSeqGrp3.addGroup(vParallelGrp);
-            vSeqGrp3.addGap(15); 
+            vSeqGrp3.addGap(SPACING_VERTICAL); 
         }
                                
         
@@ -249,7 +249,7 @@ public class OperationLayout extends PageLayoutLogic
     
     
     /**
-     * Not referenced by layoutPanel, which uses literal 15 gaps.
+     * The vertical gap between the rows of layoutPanel.
      */
     private static final int SPACING_VERTICAL       = 15;
     

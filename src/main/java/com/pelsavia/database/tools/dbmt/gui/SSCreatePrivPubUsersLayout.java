@@ -368,13 +368,13 @@ public class SSCreatePrivPubUsersLayout
 		      .createParallelGroup(
 		        GroupLayout.Alignment.LEADING)
 		      .addComponent(firstListField,
-		        145,
-		        145,
-		        145)
+		        MAXIMUM_FIELD_WIDTH,
+		        MAXIMUM_FIELD_WIDTH,
+		        MAXIMUM_FIELD_WIDTH)
 		      .addComponent(secondTextFieldList,
-				145,
-				145,
-				145)));
+				MAXIMUM_FIELD_WIDTH,
+				MAXIMUM_FIELD_WIDTH,
+				MAXIMUM_FIELD_WIDTH)));
 
   // Each row is a baseline-aligned parallel group with min, preferred and max all fixed, so rows
   // neither grow nor shrink when the window resizes.
@@ -405,8 +405,6 @@ public class SSCreatePrivPubUsersLayout
      	  componentHeight,
      	  componentHeight)));
  
-  // The field column uses the same 145-pixel fixed width as MAXIMUM_FIELD_WIDTH; the literal and
-  // the constant must be changed together.
   layoutTogglePubSelected.setHorizontalGroup(
 	      layoutTogglePubSelected
 	      .createSequentialGroup()
@@ -427,13 +425,13 @@ public class SSCreatePrivPubUsersLayout
 	        .createParallelGroup(
 	          GroupLayout.Alignment.LEADING)
 	        .addComponent(secondListField,
-	          145,
-	          145,
-	          145)
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH)
 	        .addComponent(fifthTextFieldList,
-	          145,
-	          145,
-	          145)));
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH)));
 
     // The list row uses componentHeightList, and the list-password row below it uses
     // componentHeight.
@@ -487,17 +485,17 @@ public class SSCreatePrivPubUsersLayout
         .createParallelGroup(
           GroupLayout.Alignment.LEADING)
         .addComponent(firstTextField,
-          145,
-          145,
-          145)
+          MAXIMUM_FIELD_WIDTH,
+          MAXIMUM_FIELD_WIDTH,
+          MAXIMUM_FIELD_WIDTH)
         .addComponent(secondTextField,
-          145,
-          145,
-          145)
+          MAXIMUM_FIELD_WIDTH,
+          MAXIMUM_FIELD_WIDTH,
+          MAXIMUM_FIELD_WIDTH)
         .addComponent(thirdTextField,
-          145,
-          145,
-          145)));
+          MAXIMUM_FIELD_WIDTH,
+          MAXIMUM_FIELD_WIDTH,
+          MAXIMUM_FIELD_WIDTH)));
 
     layoutTogglePrivDeselected.setVerticalGroup(
       layoutTogglePrivDeselected
@@ -561,17 +559,17 @@ public class SSCreatePrivPubUsersLayout
 	        .createParallelGroup(
 	          GroupLayout.Alignment.LEADING)
 	        .addComponent(fourthTextField,
-	          145,
-	          145,
-	          145)
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH)
 	        .addComponent(fifthTextField,
-	          145,
-	          145,
-	          145)
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH)
 	        .addComponent(sixthTextField,
-	          145,
-	          145,
-	          145)));
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH,
+	          MAXIMUM_FIELD_WIDTH)));
 
 	    layoutTogglePubDeselected.setVerticalGroup(
 	      layoutTogglePubDeselected
