@@ -136,7 +136,7 @@ public class DatabaseSrcCode
 
 	catch (SQLException | IOException e)
 	{
-	     DBMTLogger.warn(StringLocalizer.get("dbmt.rollback.grant.system.to.admin.unsuccessMessage"));
+	     // The caller's catch logs the warning.
 	     throw new IllegalStateException(e);
 	}
     }

@@ -228,7 +228,7 @@ public class ValidateUserPriv
             try
             {
                 if (connection != null)
-                    connection.getConnection().close();
+                    connection.close();
             }
             catch (SQLException e)
             {
