@@ -31,6 +31,7 @@ public class ConnectStringParse
     private String m_walletLocation;
     private boolean m_oracleService = false;
     private boolean m_sysDBA = false;
+    private boolean m_encrypt = false;
 
     public ConnectStringParse(String connectString)
     {
@@ -79,6 +80,7 @@ public class ConnectStringParse
         // properties after ';' (";encrypt=true") are not part of the address
         final int semicolon = rest.indexOf(';');
         final String address = semicolon < 0 ? rest : rest.substring(0, semicolon);
+        m_encrypt = (rest + ";").toLowerCase().contains(";encrypt=true;");
 
         final int hostEnd = address.indexOf(':');
         if (hostEnd < 0)
@@ -132,6 +134,14 @@ public class ConnectStringParse
             user = user.substring(0, colon);
         }
         m_username = user;
+    }
+
+    /**
+     * True when the connect string ends with ";encrypt=true".
+     */
+    public boolean isEncrypt()
+    {
+        return m_encrypt;
     }
 
     public DSType getConnectionType()

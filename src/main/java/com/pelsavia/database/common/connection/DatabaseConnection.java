@@ -12,7 +12,8 @@ import java.util.Properties;
  * getConnection returns the same java.sql.Connection until close.
  * <p>
  * The system property PRM_SSL_CONNECTION=true, read when the connection is opened, selects TCPS for
- * Oracle and encrypt=true for SQL Server.
+ * Oracle and encrypt=true for SQL Server; a SQL Server connect string ending with ";encrypt=true"
+ * selects encrypt=true too.
  */
 public class DatabaseConnection
 {
@@ -87,7 +88,7 @@ public class DatabaseConnection
 
             case SQLSERVER:
                 return "jdbc:sqlserver://" + hostPort + ";databaseName=" + parse.getDatabase()
-                    + ";encrypt=" + ssl + ";trustServerCertificate=" + !ssl;
+                    + ";encrypt=" + (ssl || parse.isEncrypt()) + ";trustServerCertificate=" + !ssl;
 
             default:
                 throw new SQLException("No JDBC connection support for server type " + parse.getDbtype());

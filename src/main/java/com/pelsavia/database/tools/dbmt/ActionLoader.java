@@ -262,9 +262,8 @@ public class ActionLoader
 
             if ( subActionSet != null ) {
                 actionLogicMgr.findActionNode(actionSetPath).addNode(subActionSet.getId());
-                // On recursion the third argument is a dotted resource prefix, not a class name,
-                // and it reaches getContextName, which loads it with Class.forName.
-                processActionSet(actionLogicMgr, subActionSet, resourcePrefix+"."+subActionSet.getId(), actionSetPath+"."+subActionSet.getId());
+                // A nested set keeps its context class; its set path carries the nesting.
+                processActionSet(actionLogicMgr, subActionSet, contextClass, actionSetPath+"."+subActionSet.getId());
             }
         }
     }

@@ -35,7 +35,7 @@ class ConnectionTest
     }
 
     @Test
-    void serverInfoBuildsStringsThatParseBack()
+    void serverInfoBuildsStringsThatParseBack() throws Exception
     {
         final OracleServerInfo server = new OracleServerInfo("", "dbhost", "svc");
         server.setPort(1521);
@@ -47,5 +47,11 @@ class ConnectionTest
         assertEquals("svc", parsed.getDatabase());
         assertEquals("secret", parsed.getPassword());
         assertTrue(parsed.isOracleService());
+        // a SQL Server's connect string asks for an encrypted connection
+        final MSSqlServerInfo mssql = new MSSqlServerInfo("ss", "dbhost");
+        mssql.setPort(1433);
+        mssql.setUsername("sa");
+        assertTrue(DatabaseConnection.createJdbcUrl(new ConnectStringParse(mssql.createConnectString("secret")))
+            .contains(";encrypt=true;"));
     }
 }

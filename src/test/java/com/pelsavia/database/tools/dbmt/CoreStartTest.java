@@ -31,6 +31,8 @@ class CoreStartTest
         }
         // The legacy command runner names its action without the leading slash.
         assertNotNull(ActionLogicManagerImpl.inst().findAction("application/installsuite"));
+        // An action set inside another loads too.
+        assertNotNull(ActionLoader.loadFromResource("nested_actions.xml").findAction("/nested/inner/charconversion"));
     }
 
     @Test

@@ -5,8 +5,9 @@ public class SetCROnlySSProperties extends SetCROnlyProperties
 	@Override
 	protected String getUsernameValue(
 			WizardInteractorData data, String page) {
-		// A fixed user name, independent of anything entered on the page.
-		return "admuser";
+		// Always null: the page creates a new database and names no user, so no user or password
+		// is set.
+		return null;
 	}
 
 	@Override

@@ -163,15 +163,13 @@ extends GuiDialogRunner {
         }
 
         public void actionPerformed(ActionEvent e) {
-            // The flag is set before validation; if validation fails the dialog stays open with it
-            // true, and a later Cancel resets it.
-            m_isAccept = true;
             try {
                 //ask interactor if dialog is okay to exit
                 String errorMessage = getAction().canAccept(getData());
                 // A null message from canAccept means the data is accepted and the dialog may
-                // close.
+                // close; only then is the dialog accepted.
                 if (errorMessage == null) {
+                    m_isAccept = true;
                     m_dialog.dispose();
                 } else {
                     // Errors. Complain to the user.

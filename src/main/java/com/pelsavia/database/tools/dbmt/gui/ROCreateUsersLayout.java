@@ -16,7 +16,6 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
@@ -98,10 +97,6 @@ public class ROCreateUsersLayout extends PageLayoutLogic
     {
         String s = context.getName("usediffpasswd");
         m_diffPasswdRadioButton = new JRadioButton(s);
-        // A group with a single radio button means it can be selected but never deselected by the
-        // user.
-        ButtonGroup group = new ButtonGroup();
-        group.add(m_diffPasswdRadioButton);
         m_diffPasswdPanel = initDiffPasswdPanel(context);
         
         ActionListener radioButtonListener = new ActionListener() {

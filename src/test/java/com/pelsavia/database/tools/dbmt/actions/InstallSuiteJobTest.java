@@ -187,6 +187,19 @@ class InstallSuiteJobTest
         assertEquals("true", jobProps.getJobProperty("useExisting"));
     }
 
+    @Test
+    void theSqlServerWorkflowDatabasePageSetsNoRepositoryPassword() throws Exception
+    {
+        WizardActionOperation<?> action = (WizardActionOperation<?>) ActionLogicManagerImpl.inst().findAction("/application/installsuite");
+        WizardInteractorData data = new WizardInteractorData(action.getDataDef());
+        data.getPageData("config_ss_db_workflow").setValue("datafile", "repo.mdf");
+        data.getPageData("config_ss_db_workflow").setValue("logfile", "repo.ldf");
+        JobProperties jobProps = new JobProperties();
+        assertEquals(null, new SetCROnlySSProperties().process(null, data, "config_ss_db_workflow", jobProps));
+        assertEquals("REPO", jobProps.getScriptProperties().getProperty("pm.ss.database_name"));
+        assertEquals(null, jobProps.getScriptProperties().getProperty("cr.ss.password"));
+    }
+
     /** What the product key page's transition sets; a null product is the one the upgrade finds in the database. */
     static Map<Object, Object> behindKey(ServerType server, ActionType action, String product, String version)
     {
