@@ -137,7 +137,7 @@ public class ConnectStringParse
     }
 
     /**
-     * True when the connect string ends with ";encrypt=true".
+     * True when the properties after the address hold "encrypt=true".
      */
     public boolean isEncrypt()
     {

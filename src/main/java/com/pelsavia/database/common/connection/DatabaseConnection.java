@@ -12,7 +12,7 @@ import java.util.Properties;
  * getConnection returns the same java.sql.Connection until close.
  * <p>
  * The system property PRM_SSL_CONNECTION=true, read when the connection is opened, selects TCPS for
- * Oracle and encrypt=true for SQL Server; a SQL Server connect string ending with ";encrypt=true"
+ * Oracle and encrypt=true for SQL Server; a SQL Server connect string with the property ";encrypt=true"
  * selects encrypt=true too.
  */
 public class DatabaseConnection
